@@ -1,0 +1,9 @@
+package com.selbetor.luckymom.model;
+
+/**
+ * Single boolean, false unless set.
+ */
+public class InspectHospital {
+
+    public boolean inspectHospital;
+}

@@ -1,0 +1,8 @@
+package com.selbetor.luckymom.model;
+
+/**
+ * Holds one GRiskPregnant and nothing else.
+ */
+public class RiskPregnantParent {
+    public GRiskPregnant riskPregnant;
+}
