@@ -160,6 +160,8 @@ public class MainActivity extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void Event(JEvent event) {
         UILog.d("event:" + event.getNotificationExtras());
+        // Handled once: a later MainActivity (e.g. after logging in again) must not reopen it.
+        EventBus.getDefault().removeStickyEvent(event);
         toPush(event.getNotificationExtras());
     }
 
@@ -327,6 +329,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(QMUITabView tabView) {
                 isCanShowDialog = true;
+                // A tap is not a login, so a complete record switches to the tab at once.
+                isLogin = false;
                 getGpregnant();
             }
 

@@ -63,7 +63,7 @@ public class DetailsOfTheInspectionReminderActivity extends BaseWhiteActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_of_the_inspection_reminde);
         ButterKnife.bind(this);
-        initTopBar("产检提醒");
+        initTopBar("产检提醒", "全部产检");
         // Order matters: the id must be read and the picker built before getDatas, because
         // fillData sets the picker's date.
         getIntentData();

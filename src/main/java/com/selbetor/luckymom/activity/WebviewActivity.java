@@ -1,6 +1,8 @@
 package com.selbetor.luckymom.activity;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -33,6 +35,8 @@ import com.selbetor.luckymom.utils.UserSp;
 import com.selbetor.luckymom.utils.Util;
 import com.selbetor.luckymom.utils.qmui.QMUIStatusBarHelper;
 import com.selbetor.luckymom.widget.qmui.QMUIBottomSheet;
+
+import java.io.ByteArrayOutputStream;
 
 /**
  * Shows one web page chosen by the "from" extra, with an optional top bar and a script bridge
@@ -226,14 +230,16 @@ public class WebviewActivity extends BaseActivity {
         public void share(String obj) {
             UILog.d(obj);
             ShareMessage message = GsonUtil.GsonToBean(obj, ShareMessage.class);
-            new QMUIBottomSheet.BottomGridSheetBuilder(WebviewActivity.this)
+            // Script calls arrive on the bridge thread; the sheet must be shown on the main one.
+            runOnUiThread(() -> new QMUIBottomSheet.BottomGridSheetBuilder(WebviewActivity.this)
                     .addItem(R.drawable.discover_btn_sharewechat, "微信好友", TAG_SHARE_WECHAT_FRIEND, 0)
                     .addItem(R.drawable.discover_btn_sharefriends, "朋友圈", TAG_SHARE_WECHAT_MOMENT, 0)
                     .setOnSheetItemClickListener((dialog, itemView) -> {
                         dialog.dismiss();
                         int tag = (int) itemView.getTag();
-                        toShare(tag, message);
-                    }).build().show();
+                        // The thumbnail is downloaded, so the share is built off the main thread.
+                        new Thread(() -> toShare(tag, message)).start();
+                    }).build().show());
         }
     }
 
@@ -243,7 +249,7 @@ public class WebviewActivity extends BaseActivity {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = message.title;
         msg.description = message.description;
-        msg.thumbData = Util.getHtmlByteArray(message.imageUrl);
+        msg.thumbData = thumb(Util.getHtmlByteArray(message.imageUrl));
 
         // Any other tag keeps the previous mTargetScene. The constants 0 and 1 go straight into
         // req.scene, so they must match the SDK's session and timeline scene values.
@@ -260,7 +266,19 @@ public class WebviewActivity extends BaseActivity {
         req.transaction = buildTransaction("webpage");
         req.message = msg;
         req.scene = mTargetScene;
-        api.sendReq(req);
+        runOnUiThread(() -> api.sendReq(req));
+    }
+
+    /**
+     * WeChat refuses thumbnails over 32 KB: the image is scaled to 120 px and sent as a JPEG.
+     */
+    private static byte[] thumb(byte[] image) {
+        Bitmap bitmap = image == null ? null : BitmapFactory.decodeByteArray(image, 0, image.length);
+        if (bitmap == null) return null;
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        scaled.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        return out.toByteArray();
     }
 
     private String buildTransaction(final String type) {

@@ -15,7 +15,7 @@ public class OkGoUtils {
      * The tag lets every request sharing it be cancelled together through OkGo.
      */
     public static <T> void get(String url, Object tag, Map<String, String> map, MyCallBack<T> callback) {
-        OkGo.<MyResponse<T>>get(getUrl(url))
+        OkGo.<T>get(getUrl(url))
                 .tag(tag)
                 .params(map)
                 .execute(callback);
@@ -29,7 +29,7 @@ public class OkGoUtils {
     }
 
     public static <T> void post(String url, Object tag, Map<String, String> map, MyCallBack<T> callback) {
-        OkGo.<MyResponse<T>>post(getUrl(url))
+        OkGo.<T>post(getUrl(url))
                 .tag(tag)
                 .params(map)
                 .execute(callback);
@@ -39,7 +39,7 @@ public class OkGoUtils {
      * Sends the string as a JSON request body instead of form parameters.
      */
     public static <T> void post(String url, Object tag, String json, MyCallBack<T> callback) {
-        OkGo.<MyResponse<T>>post(getUrl(url))
+        OkGo.<T>post(getUrl(url))
                 .tag(tag)
                 .upJson(json)
                 .execute(callback);

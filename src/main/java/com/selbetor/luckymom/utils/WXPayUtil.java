@@ -80,7 +80,7 @@ public class WXPayUtil {
 				if(-2 == code){
 					listener.result(code, "支付取消");
 				} else if(-3 == code){
-					listener.result(code, "微信客户端未安装");
+					listener.result(code, "支付失败");
 				}else {
 					listener.result(code, "支付失败");
 				}

@@ -27,7 +27,7 @@ import java.util.Map;
  * arrives in the "id" extra.
  */
 public class BloodPressureHistoryActivity extends BaseWhiteActivity {
-    private static final String TAG = "BloodGlucoseHistoryActivity";
+    private static final String TAG = "BloodPressureHistoryActivity";
 
     @BindView(R.id.mList)
     ListView mList;

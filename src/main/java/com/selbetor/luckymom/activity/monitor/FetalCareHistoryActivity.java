@@ -343,13 +343,14 @@ public class FetalCareHistoryActivity extends BaseWhiteActivity {
 
     /**
      * Ignored while an upload is in progress. The selected item goes into the shared gMonitor
-     * field, which the upload path also uses.
+     * and pos fields, which the upload path also uses.
      */
     public void deleteTheData(int position) {
         if (!isClickOnTheList)
             return;
 
         gMonitor = gMonitors.get(position);
+        pos = position;
 
         new ShowMissageDialog.ShowMissageBuilder(this)
                 .setTilte("温馨提示")
@@ -402,10 +403,12 @@ public class FetalCareHistoryActivity extends BaseWhiteActivity {
         if (!isClickOnTheList)
             return;
 
-        // Status 103 means the audio is already stored, so only the record is saved. The bar is
-        // set to 99, the same ceiling the upload progress reaches.
+        // Status 103 means the audio is already stored, so only the record is saved, with the audio
+        // address rebuilt from its upload key. The bar is set to 99, the same ceiling the upload
+        // progress reaches.
         if (gMonitor.getStatus() == 103) {   //音频已上传，直接保存数据
             updataUi(99);
+            saveMp3("http://files.example/" + userId + "-" + gMonitor.getBeginTime() + ".mp3");
             saveMonitor();
             return;
         }

@@ -40,7 +40,7 @@ public class MovementHistoryActivity extends BaseWhiteActivity {
     /**
      * Used as the OkGo request tag, so onDestroy can cancel every request this screen started.
      */
-    private static final String TAG = "SymptomHistoryActivity";
+    private static final String TAG = "MovementHistoryActivity";
     @BindView(R.id.mList)
     ListView mList;
     private BaseRecyclerAdapter<RecordHistoryParentVO> mAdapter;

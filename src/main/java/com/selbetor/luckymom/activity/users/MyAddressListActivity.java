@@ -188,6 +188,8 @@ public class MyAddressListActivity extends BaseActivity {
             datas.remove(index);
             // Hands the same list back to the adapter after removing the entry in place.
             myAddressBaseRecyclerAdapter.refresh(datas);
+            // The last address gone, the empty state shows instead of a blank list.
+            if (datas.isEmpty()) fillData();
             toastShort("删除成功");
         }
     }

@@ -163,9 +163,10 @@ public class SelfHelpDocumentActivity extends BaseActivity {
 
     private void selectIndex(int pos) {
         if (pos == 2) {
-            // Without a saved archive record, this jumps to the archive-info tab, explains why,
-            // and leaves `pos` unchanged.
+            // Without a saved archive record, this jumps to the archive-info tab (strip and page)
+            // and explains why.
             if (null == gProperty || StringUtil.isEmpty(gProperty.id)) {
+                selectIndex(1);
                 mTab.selectTab(1, true, false);
                 new ShowMissageDialog.ShowMissageBuilder(this)
                         .setTilte("温馨提示").setMsg("请先填写保存建档信息,才能建立丈夫档案信息哦").setOne("知道了").create().show();
@@ -179,6 +180,7 @@ public class SelfHelpDocumentActivity extends BaseActivity {
 
         if (pos == 3) {
             if (null == gProperty || StringUtil.isEmpty(gProperty.id)) {
+                selectIndex(1);
                 mTab.selectTab(1, true, false);
                 new ShowMissageDialog.ShowMissageBuilder(this)
                         .setTilte("温馨提示").setMsg("请先填写保存建档信息,才能建立高危因素信息哦").setOne("知道了").create().show();
@@ -194,10 +196,10 @@ public class SelfHelpDocumentActivity extends BaseActivity {
     }
 
     /**
-     * Applies the selection logic, then moves the tab strip to match.
+     * Applies the selection logic, then moves the tab strip to the page it settled on.
      */
     public void selectPos(int pos) {
         selectIndex(pos);
-        mTab.selectTab(pos);
+        mTab.selectTab(this.pos);
     }
 }

@@ -74,7 +74,7 @@ public class BloodSugarCurveFragment extends BaseLazyLoadFragment {
     int fromType = 1;
     /**
      * Largest value parsed from any curve so far; it only grows. setChartData compares each
-     * reference max with it to decide whether to raise the y-axis ceiling.
+     * reference max with it to choose the y-axis ceiling.
      */
     private float maxValue = 0;
     private OptionsPickerView dataOptions;
@@ -203,11 +203,12 @@ public class BloodSugarCurveFragment extends BaseLazyLoadFragment {
         bgColor.setStopY(max);
         bgColor.setColor(Color.parseColor("#FFECF3"));
         chart.setBgColor(bgColor);
-        // The ceiling is raised only when the reference max is above every value seen. For
-        // example, max 7.8 and maxValue 6.5 give a ceiling of 17.8; otherwise the axis sizes
-        // itself.
+        // The ceiling sits 10 above the reference max or above every value seen, whichever is
+        // higher. For example, max 7.8 and maxValue 6.5 give a ceiling of 17.8.
         if (max > maxValue) {
             chart.getAxisLeft().setAxisMaximum(max + 10);
+        } else {
+            chart.getAxisLeft().setAxisMaximum(maxValue + 10);
         }
 
         LineDataSet set1 = new LineDataSet(entries, "");

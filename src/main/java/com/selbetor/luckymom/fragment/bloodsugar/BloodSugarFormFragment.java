@@ -226,10 +226,12 @@ public class BloodSugarFormFragment extends BaseLazyLoadFragment {
      */
     private void fillData(List<ChartFormVO> formVOS) {
 
-        // Rows are applied when the page has data, or when the adapter is still empty. This way an
-        // empty first load still takes the refresh path and ends the refresh. An empty page after
-        // existing rows ends loading with no more data.
-        if ((formVOS != null && formVOS.size() != 0) || mAdapter.getDatas().size() == 0) {
+        // Rows are applied when the page has data, when the adapter is still empty, or on a
+        // pull-to-refresh. This way an empty first load or refresh still takes the refresh path
+        // and ends the refresh. An empty next page after existing rows ends loading with no more
+        // data.
+        if ((formVOS != null && formVOS.size() != 0) || mAdapter.getDatas().size() == 0
+                || mBodySRL.getState() == RefreshState.Refreshing) {
             // Any state other than None or Refreshing counts as a load-more, so the rows are
             // appended. Otherwise they replace the list.
             if (mBodySRL.getState() != RefreshState.None && mBodySRL.getState() != RefreshState.Refreshing) {

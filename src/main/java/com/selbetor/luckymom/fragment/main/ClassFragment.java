@@ -39,6 +39,7 @@ import com.selbetor.luckymom.http.callback.MyCallBack;
 import com.selbetor.luckymom.manager.ProductManager;
 import com.selbetor.luckymom.model.ClassInfo;
 import com.selbetor.luckymom.model.MPackage;
+import com.selbetor.luckymom.utils.StringUtil;
 import com.selbetor.luckymom.utils.UILog;
 
 import java.lang.ref.WeakReference;
@@ -99,8 +100,8 @@ public class ClassFragment extends BaseFragment {
         setStatusBarHeight(stanislas);
         weak = new WeakReference<>(getActivity());
         initTopBar(view, getString(R.string.classification));
-        // Assumes the host is MainActivity. The hospital id is read once here and sent with every
-        // package request.
+        // Assumes the host is MainActivity. The hospital id is read here (and again while it is
+        // empty) and sent with every package request.
         hospitalId = ((MainActivity) weak.get()).getHospitalId();
         initViews();
         EventBus.getDefault().register(this);
@@ -319,6 +320,8 @@ public class ClassFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", String.valueOf(1));
         map.put("pageSize", String.valueOf(999));
+        // Read again while the pregnancy record had not loaded yet.
+        if (StringUtil.isEmpty(hospitalId) && weak.get() != null) hospitalId = ((MainActivity) weak.get()).getHospitalId();
         map.put("hospitalId", hospitalId);
         map.put("type", type);
         ProductManager.getPackageByHospitalIdAndType(this, map, new MyCallBack<MyResponse<BasePageModle<MPackage>>>(mContext) {

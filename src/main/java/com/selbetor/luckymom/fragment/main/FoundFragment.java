@@ -351,12 +351,12 @@ public class FoundFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
-        // Every request here is sent with TAG, so this cancels any still pending.
-        OkGo.getInstance().cancelTag(TAG);
         if (mBanner != null) {
             //结束轮播
             mBanner.stopAutoPlay();
         }
+        unbinder.unbind();
+        // Every request here is sent with TAG, so this cancels any still pending.
+        OkGo.getInstance().cancelTag(TAG);
     }
 }

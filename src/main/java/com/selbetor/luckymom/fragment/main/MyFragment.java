@@ -40,7 +40,9 @@ import com.selbetor.luckymom.utils.SPUtils;
 import com.selbetor.luckymom.widget.qmui.QMUIRadiusImageView;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -91,6 +93,10 @@ public class MyFragment extends BaseFragment {
     @BindView(R.id.scrollView)
     NestedScrollView scrollView;
     private WeakReference<MainActivity> weak;
+    /**
+     * One badge per order-status icon, reused by every count reload.
+     */
+    private final Map<View, QBadgeView> badges = new HashMap<>();
 
     @Nullable
     @Override
@@ -129,6 +135,10 @@ public class MyFragment extends BaseFragment {
 
     private void fillOrderCount(List<OrderCont> body) {
         // Names are compared exactly against the four status labels; any other name gets no badge.
+        // A status missing from this reply shows no number.
+        for (QBadgeView badge : badges.values()) {
+            badge.setBadgeNumber(0);
+        }
         for (OrderCont orderCount : body) {
             ImageView view = null;
             if (orderCount.name.equals("待付款"))
@@ -150,10 +160,14 @@ public class MyFragment extends BaseFragment {
      */
     private void addQBadgeView(int text, View view) {
         // Size 7 is read as sp because of the true flag; no shadow is drawn.
-        QBadgeView badge = new QBadgeView(getActivity());
-        badge.setShowShadow(false);
-        badge.bindTarget(view)
-                .setBadgeTextSize(7, true);
+        QBadgeView badge = badges.get(view);
+        if (badge == null) {
+            badge = new QBadgeView(getActivity());
+            badge.setShowShadow(false);
+            badge.bindTarget(view)
+                    .setBadgeTextSize(7, true);
+            badges.put(view, badge);
+        }
         badge.setBadgeNumber(text);
     }
 
@@ -210,6 +224,7 @@ public class MyFragment extends BaseFragment {
         // Unbinding nulls the view fields, so the fragment unregisters here too; an event arriving
         // later would otherwise reach setUserInfo with null views.
         unbinder.unbind();
+        badges.clear();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -52,6 +52,10 @@ public class SetTheCenterActivity extends BaseActivity {
     Switch noticeSw;
     private static final String TAG="SetTheCenterActivity";
     private String bleStatus;
+    /**
+     * True while the switch is set back after a failed save, so that doing so sends nothing.
+     */
+    private boolean revertingNotice;
 
     private ShowMissageDialog versionDialog;
     /**
@@ -76,7 +80,7 @@ public class SetTheCenterActivity extends BaseActivity {
         noticeSw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                changeNoticeStatus(isChecked);
+                if (!revertingNotice) changeNoticeStatus(isChecked);
             }
         });
     }
@@ -106,7 +110,9 @@ public class SetTheCenterActivity extends BaseActivity {
             @Override
             public void onError(Response<MyResponse> response) {
                 super.onError(response);
+                revertingNotice = true;
                 noticeSw.setChecked(!isChecked);
+                revertingNotice = false;
             }
         });
     }
@@ -191,13 +197,13 @@ public class SetTheCenterActivity extends BaseActivity {
 
     /**
      * Offers an upgrade only when the server versionCode is strictly greater than the installed
-     * one. An equal or lower code just shows the "latest version" toast.
+     * one. An equal or lower code, or no version record, just shows the "latest version" toast.
      */
     private void initVersionDialog(CVersion content) {
 
         ShowMissageDialog.ShowMissageBuilder builder = new ShowMissageDialog.ShowMissageBuilder(this);
         int code = AppUtils.getVersionCode(mContext);
-        if (code < content.versionCode) {
+        if (content != null && code < content.versionCode) {
             builder.setTilte("升级提醒");
             builder.setLeftBt("取消");
             builder.setRightBt("升级", view -> {

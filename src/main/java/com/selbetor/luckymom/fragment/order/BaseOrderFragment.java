@@ -76,6 +76,8 @@ public abstract class BaseOrderFragment extends BaseFragment {
         // Registered once per view and unregistered in onDestroyView.
         EventBus.getDefault().register(this);
         initViews();
+        // A re-attached tab starts again from the first page.
+        pageNum = 1;
         getData();
         return view;
     }
@@ -220,6 +222,16 @@ public abstract class BaseOrderFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<MyResponse<BasePageModle<MOrder>>> response) {
                 fillData(response.body().content);
+            }
+
+            @Override
+            public void onError(Response<MyResponse<BasePageModle<MOrder>>> response) {
+                super.onError(response);
+                if (mBodySRL == null) return;
+                // A failed load-more is asked for again next time.
+                if (mBodySRL.getState() == RefreshState.Loading) pageNum--;
+                mBodySRL.finishRefresh();
+                mBodySRL.finishLoadMore();
             }
         });
     }

@@ -309,10 +309,12 @@ public class BloodPressureCurveFragment extends BaseLazyLoadFragment {
             }
             highMeal.add(new Entry(0, maxHigh + 10));
         }
-        // Raises the axis maximum to maxHigh + 10 only when the band top exceeds every value seen
-        // so far. For example, maxHigh 140 with maxValue 130 gives a maximum of 150.
+        // The axis maximum is 10 above the band top or above every value seen, whichever is
+        // higher. For example, maxHigh 140 with maxValue 130 gives a maximum of 150.
         if (maxHigh > maxValue) {
             mChart.getAxisLeft().setAxisMaximum(maxHigh + 10);
+        } else {
+            mChart.getAxisLeft().setAxisMaximum(maxValue + 10);
         }
 
         // Each series is sorted by x, as the chart's entry lookup and highlighting expect.

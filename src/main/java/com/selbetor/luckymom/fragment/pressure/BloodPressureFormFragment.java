@@ -114,9 +114,10 @@ public class BloodPressureFormFragment extends BaseLazyLoadFragment {
     }
 
     private void fillData(List<ChartFormVO> content) {
-        // An empty page after rows already exist ends paging. An empty first load falls through
-        // and refreshes to an empty list.
-        if ((content == null || content.size() == 0) && mAdapter.getDatas().size() != 0) {
+        // An empty next page after rows already exist ends paging. An empty first load or refresh
+        // falls through and refreshes to an empty list.
+        if ((content == null || content.size() == 0) && mAdapter.getDatas().size() != 0
+                && mBodySRL.getState() != RefreshState.Refreshing) {
             mBodySRL.finishLoadMoreWithNoMoreData();
         } else {
             // On the first load (state None) or a refresh, the rows are replaced. In any other

@@ -136,7 +136,7 @@ public class WeightManagementChartActivity extends BaseWhiteActivity {
         sTv.setLayoutParams(lp1);
 
         // xTv is placed at the lower bound s40[0] with the same /24 and +4 scale.
-        xTv.setText(String.format("上限\n(%s)", s40[0]));
+        xTv.setText(String.format("下限\n(%s)", s40[0]));
         ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) xTv.getLayoutParams();
         lp2.bottomMargin = (int) ((mH / 24f) * (Float.valueOf(s40[0]) + 4)) - xTv.getMeasuredHeight() / 2;
         xTv.setLayoutParams(lp2);

@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart: a candle entry; only its high value is read (drawn as a point at the high).
+package com.github.mikephil.charting.data;
+
+public class CandleEntry extends Entry {
+
+    private final float high;
+
+    public CandleEntry(float x, float high) {
+        super(x, high);
+        this.high = high;
+    }
+
+    public float getHigh() {
+        return high;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for SmartRefreshLayout 1.x: the pull-down header, passed to the multi-purpose listener.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshHeader {
+}
