@@ -7,7 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.model.Response;
 import com.selbetor.luckymom.common.Urls;
+import com.selbetor.luckymom.http.MyResponse;
+import com.selbetor.luckymom.http.callback.MyCallBack;
+import com.selbetor.luckymom.manager.UserManager;
+import com.selbetor.luckymom.model.UserInfo;
+import com.selbetor.luckymom.utils.UserSp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -18,6 +24,9 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +44,24 @@ public abstract class AppTestCase {
         if (backend == null) backend = BackendServer.start();
         Urls.HOST = backend.baseUrl();
         EventBus.clearCaches();
+    }
+
+    /** Signs in through the app's password login and saves the user as the login screen does. */
+    public static UserInfo signIn(String mobile, String password) {
+        Map<String, String> map = new HashMap<>();
+        map.put("mobile", mobile);
+        map.put("pwd", password);
+        final AtomicReference<UserInfo> user = new AtomicReference<>();
+        final android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        UserManager.loginByPwd("test", map, true, new MyCallBack<MyResponse<UserInfo>>(context) {
+            @Override
+            public void onSuccess(Response<MyResponse<UserInfo>> response) {
+                user.set(response.body().content);
+            }
+        });
+        waitUntil("sign-in", () -> user.get() != null);
+        UserSp.saveUser(context, user.get());
+        return user.get();
     }
 
     /** Idles the main looper until the condition holds; replies arrive from a worker thread. */
