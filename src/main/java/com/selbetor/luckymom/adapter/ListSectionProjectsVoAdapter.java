@@ -94,8 +94,10 @@ public class ListSectionProjectsVoAdapter extends QMUIDefaultStickySectionAdapte
 
         headerViewHolder.foldIv.setImageResource(projectsSection.isFold()?R.drawable.dingdanxiangq_button_zhankai:R.drawable.dingdanxiangq_button_shouqi);
         headerViewHolder.nameTv.setText(dataBean.name);
+        // section is the header's adapter position. The last row is the list footer, so count-2
+        // is the last header or item.
         int count = getItemCount();
-        headerViewHolder.v1.setVisibility( section == count-1? View.INVISIBLE : View.VISIBLE);
+        headerViewHolder.v1.setVisibility( section == count-2? View.INVISIBLE : View.VISIBLE);
         GlideUtil.loadImageView(mContext.getApplicationContext(),dataBean.imageUrl,headerViewHolder.imageUrl);
 
         headerViewHolder.foldIv.setOnClickListener(v -> {
@@ -117,11 +119,11 @@ public class ListSectionProjectsVoAdapter extends QMUIDefaultStickySectionAdapte
         ChildViewHolder viewHolder = (ChildViewHolder) holder;
         ProjectByUserDayResponse bean = section1.getItemAt(position);
 
-        // Inner rows show v1. The last row of a section shows v2 instead, unless section equals
-        // getItemCount() - 1.
+        // Inner rows show v1. The last row of a section shows v2 instead, unless it is the last
+        // row before the list footer (section is the adapter position).
         if (position == section1.getItemCount()-1){
             viewHolder.v1.setVisibility(View.INVISIBLE);
-            if (section == getItemCount()-1){
+            if (section == getItemCount()-2){
                 viewHolder.v2.setVisibility(View.INVISIBLE);
             }else {
                 viewHolder.v2.setVisibility(View.VISIBLE);
