@@ -221,7 +221,9 @@ public class EstablishArchivesActivity extends BaseActivity {
             public void onSuccess(Response<MyResponse<GPregnant>> response) {
                 gPregnant = response.body().content == null ? new GPregnant() : response.body().content;
                 fillPregnant();
-                if (toRisk) {
+                if (toRisk && StringUtil.isEmpty(gPregnant.id)) {
+                    toastShort("获取不到档案ID");
+                } else if (toRisk) {
                     showStep(2);
                     getRiskPregnantList();
                 }
