@@ -92,7 +92,7 @@ final class UserApi {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             if (e.getKey().matches("id|pwd|mobile|openId|token|account")) continue;
             if (e.getKey().equals("openPush")) r.user.addProperty("openPush", b(body, "openPush"));
-            else r.user.add(e.getKey(), e.getValue());
+            else r.user.add(e.getKey().equals("nickname") ? "nickName" : e.getKey(), e.getValue());
         }
         return null;
     }
@@ -106,8 +106,11 @@ final class UserApi {
         return null;
     }
 
+    /** The profile as SUsersInfo, which spells the nickname "nickname" (UserInfo at login: "nickName"). */
     Object userInfo(Req r) {
-        return without(r.user, "pwd", "openId");
+        JsonObject info = without(r.user, "pwd", "openId");
+        info.addProperty("nickname", s(r.user, "nickName"));
+        return info;
     }
 
     Object saveBaseInfo(Req r) {
@@ -467,9 +470,10 @@ final class UserApi {
         return null;
     }
 
-    /** An upload token for POST qiniu/upload. */
+    /** An upload token for POST qiniu/upload, shaped like Qiniu's "key:sign:policy", which the Qiniu SDK parses before uploading. */
     Object qiniuToken(Req r) {
-        String token = "qn" + st.hex(20);
+        String policy = "{\"scope\":\"luckymom\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        String token = "qn:" + st.hex(20) + ":" + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         st.qiniuTokens.add(token);
         return token;
     }

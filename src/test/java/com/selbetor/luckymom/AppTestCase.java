@@ -16,6 +16,7 @@ import com.selbetor.luckymom.model.UserInfo;
 import com.selbetor.luckymom.utils.UserSp;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +44,26 @@ public abstract class AppTestCase {
     public void pointAtBackend() {
         if (backend == null) backend = BackendServer.start();
         Urls.HOST = backend.baseUrl();
-        EventBus.clearCaches();
+        Urls.UPLOAD_HOST = backend.baseUrl().replace("http://", "") + "qiniu/upload";
+        Urls.FILE_HOST = backend.baseUrl() + "files/";
+        freshEventBus();
+    }
+
+    /** Activities of earlier tests are never destroyed: a fresh bus keeps them from taking this test's events. */
+    private static void freshEventBus() {
+        try {
+            java.lang.reflect.Field f = EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs what the test left queued (e.g. ButterKnife's click re-enable), so it does not leak into the next test. */
+    @After
+    public void drainMainLooper() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in through the app's password login and saves the user as the login screen does. */

@@ -28,6 +28,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.base.BaseActivity;
 import com.selbetor.luckymom.model.ShareMessage;
+import com.selbetor.luckymom.utils.AppUtils;
 import com.selbetor.luckymom.utils.GsonUtil;
 import com.selbetor.luckymom.utils.HostUtil;
 import com.selbetor.luckymom.utils.UILog;
@@ -237,6 +238,11 @@ public class WebviewActivity extends BaseActivity {
                     .setOnSheetItemClickListener((dialog, itemView) -> {
                         dialog.dismiss();
                         int tag = (int) itemView.getTag();
+                        // As for WeChat login: without the client nothing is sent, the user is told.
+                        if (!AppUtils.checkApkExist(WebviewActivity.this, "com.tencent.mm")) {
+                            toastShort("微信客户端未安装");
+                            return;
+                        }
                         // The thumbnail is downloaded, so the share is built off the main thread.
                         new Thread(() -> toShare(tag, message)).start();
                     }).build().show());

@@ -259,6 +259,12 @@ public class Urls {
 	/** 项目群主域名地址 */
 	public static String HOST = getHost();
 
+	/** 七牛上传域名 (the upload host, optionally with a path, that the Qiniu SDK posts files to) */
+	public static String UPLOAD_HOST = "upload.qiniup.com";
+
+	/** 七牛文件地址前缀 (uploaded files are served at FILE_HOST + key) */
+	public static String FILE_HOST = "http://files.example/";
+
 	/** 项目群主域名地址 */
 	private static String getHost() {
 		// HOST is assigned by this call during class initialization, which runs top to bottom, so

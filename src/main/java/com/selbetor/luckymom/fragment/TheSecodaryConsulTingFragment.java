@@ -41,7 +41,9 @@ import java.util.Map;
  * pull-to-refresh and load-more.
  */
 public class TheSecodaryConsulTingFragment extends BaseLazyLoadFragment {
-    private static final String TAG = TheSecodaryConsulTingFragment.class.getSimpleName();
+    // One tag per page: the pager destroys a far page's view while the shown page loads, and
+    // onDestroyView cancels by this tag.
+    private final String TAG = TheSecodaryConsulTingFragment.class.getSimpleName() + hashCode();
     @BindView(R.id.mList)
     ListView mList;
     @BindView(R.id.mBodySRL)

@@ -9,10 +9,12 @@ import com.selbetor.luckymom.activity.monitor.BloodPressureActivity;
 import com.selbetor.luckymom.activity.monitor.BloodSugarActivity;
 import com.selbetor.luckymom.activity.monitor.FetalCareHistoryActivity;
 import com.selbetor.luckymom.activity.monitor.MonitorActivity;
+import com.selbetor.luckymom.activity.monitor.QuickeningTheHistoryActivity;
 import com.selbetor.luckymom.activity.monitor.pressure.BloodPressureBluetoothActivity;
 import com.selbetor.luckymom.activity.monitor.pressure.BloodPressureHistoryV1Activity;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodSugarBluetoothActivity;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodsugarManagerActivity;
+import com.selbetor.luckymom.activity.monitor.weight.WeightHistoryActivity;
 import com.selbetor.luckymom.activity.users.EstablishArchivesActivity;
 import com.selbetor.luckymom.model.GMonitorType;
 import com.selbetor.luckymom.model.MonitorJudgeVO;
@@ -25,10 +27,10 @@ public class MonitorUtils {
     /**
      * pos 1 is the card itself and opens the type's records; pos 2 is its left button and starts
      * a measurement. Service types: 1 fetal heart, 2 fetal monitoring, 3 blood sugar, 4 blood
-     * pressure. Every screen gets the monitor type id as "id"; the fetal screens also get "type"
-     * ("taixin" for fetal heart). Measuring needs a pregnancy record; it uses the meter when the
-     * user has one, and otherwise sugar and pressure are entered by hand while the fetal
-     * measurements can't be made.
+     * pressure; 5 weight and 6 fetal movement have only their records. Every screen gets the
+     * monitor type id as "id"; the fetal screens also get "type" ("taixin" for fetal heart).
+     * Measuring needs a pregnancy record; it uses the meter when the user has one, and otherwise
+     * sugar and pressure are entered by hand while the fetal measurements can't be made.
      */
     public static void toMonitorActivity(int pos, GMonitorType type, Context context) {
         MonitorJudgeVO judge = type.getMonitorJudgeVO();
@@ -67,6 +69,12 @@ public class MonitorUtils {
                 } else {
                     target = BloodPressureHistoryV1Activity.class;
                 }
+                break;
+            case 5:
+                target = WeightHistoryActivity.class;
+                break;
+            case 6:
+                target = QuickeningTheHistoryActivity.class;
                 break;
             default:
                 return;

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
 import com.qiniu.android.storage.UploadManager;
@@ -22,6 +23,7 @@ import com.qiniu.android.storage.persistent.FileRecorder;
 import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.adapter.FetalCareHistoryAdapter;
 import com.selbetor.luckymom.base.BaseWhiteActivity;
+import com.selbetor.luckymom.common.Urls;
 import com.selbetor.luckymom.event.IntEvent;
 import com.selbetor.luckymom.gen.DBMonitor;
 import com.selbetor.luckymom.gen.daohelp.DBMonitorUtils;
@@ -180,6 +182,7 @@ public class FetalCareHistoryActivity extends BaseWhiteActivity {
 
         //重用uploadManager。一般地，只需要创建一个uploadManager对象
         Configuration config = new Configuration.Builder()
+                .zone(new FixedZone(new String[]{Urls.UPLOAD_HOST}))
                 .recorder(recorder, keyGen)
                 .build();
         uploadManager = new UploadManager(config);
@@ -408,7 +411,7 @@ public class FetalCareHistoryActivity extends BaseWhiteActivity {
         // progress reaches.
         if (gMonitor.getStatus() == 103) {   //音频已上传，直接保存数据
             updataUi(99);
-            saveMp3("http://files.example/" + userId + "-" + gMonitor.getBeginTime() + ".mp3");
+            saveMp3(Urls.FILE_HOST + userId + "-" + gMonitor.getBeginTime() + ".mp3");
             saveMonitor();
             return;
         }
@@ -467,7 +470,7 @@ public class FetalCareHistoryActivity extends BaseWhiteActivity {
         uploadManager.put(mp3File, key, token, (key1, info, res) -> {
                     //res包含hash、key等信息，具体字段取决于上传策略的设置
                     if (info.isOK()) {
-                        String url = "http://files.example/" + res.optString("key");
+                        String url = Urls.FILE_HOST + res.optString("key");
                         // Results go through mHandler, so status, list and UI changes all happen
                         // in handleMessage on the main thread.
                         Message message = Message.obtain();

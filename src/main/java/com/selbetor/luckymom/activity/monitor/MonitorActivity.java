@@ -29,6 +29,7 @@ import com.selbetor.luckymom.utils.TimeUtil;
 import com.selbetor.luckymom.utils.UserSp;
 import com.selbetor.luckymom.widget.MonitorView;
 import com.selbetor.luckymom.widget.ShowMissageDialog;
+import com.sinocare.handler.SN_MainHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,6 +101,10 @@ public class MonitorActivity extends BaseWhiteActivity {
      */
     private final List<Listener.TimeData> allDatas = new ArrayList<>();
     private FileOutputStream recordOut;
+    /**
+     * The meter handle is shared with MainActivity, which closes it.
+     */
+    private SN_MainHandler snMainHandler;
 
     private final Handler mHandler = new Handler();
     private final Runnable timeTask = new Runnable() {
@@ -124,12 +129,21 @@ public class MonitorActivity extends BaseWhiteActivity {
         mMonitorView.setDataList(showDatas);
         setFHRRange();
         refreshUi();
+        snMainHandler = SN_MainHandler.getBlueToothInstance(this);
+        snMainHandler.setOnFetalDataListener((fhr, toco, sound) -> {
+            Listener.TimeData data = new Listener.TimeData();
+            data.fhr1 = fhr;
+            data.toco = toco;
+            onTimeData(data);
+            onAudioData(sound);
+        });
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(timeTask);
+        snMainHandler.setOnFetalDataListener(null);
         closeRecord();
     }
 

@@ -26,6 +26,7 @@ import com.selbetor.luckymom.http.callback.DialogCallback;
 import com.selbetor.luckymom.http.callback.MyCallBack;
 import com.selbetor.luckymom.manager.OrderManager;
 import com.selbetor.luckymom.manager.UserManager;
+import com.selbetor.luckymom.model.Hospital;
 import com.selbetor.luckymom.model.MOrder;
 import com.selbetor.luckymom.model.MshoppingCart;
 import com.selbetor.luckymom.model.MyAddress;
@@ -76,6 +77,10 @@ public class SettlementActivity extends BaseActivity {
     private String hospitalId;
     private MOrder mOrder;
     private String receiver, mobile, address;
+    /**
+     * 1 微信支付 when the hospital has WeChat pay open, else 3 线下支付.
+     */
+    private int paymentType = 1;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -89,6 +94,7 @@ public class SettlementActivity extends BaseActivity {
         showAddress();
         getOrderDetail();
         getAddressList();
+        getHospitalPay();
     }
 
     @Override
@@ -133,6 +139,17 @@ public class SettlementActivity extends BaseActivity {
                     if (a.isDefault == 1) choice = a;
                 }
                 setAddress(choice);
+            }
+        });
+    }
+
+    private void getHospitalPay() {
+        UserManager.getHospitalPayByParam(this, new MyCallBack<MyResponse<Hospital>>(mContext) {
+            @Override
+            public void onSuccess(Response<MyResponse<Hospital>> response) {
+                Hospital h = response.body().content;
+                paymentType = h == null || h.WechatPay == null || h.WechatPay.configStatus == 1 ? 1 : 3;
+                payBt.setText(paymentType == 1 ? "微信支付" : "线下支付");
             }
         });
     }
@@ -207,19 +224,20 @@ public class SettlementActivity extends BaseActivity {
                 break;
             case R.id.payBt:
                 if (mOrder == null) return;
-                if (!needsAddress()) {
-                    wxAppPay();
-                } else if (StringUtil.isEmpty(address)) {
+                if (needsAddress() && StringUtil.isEmpty(address)) {
                     toastShort("请选择收货地址");
-                } else {
+                } else if (needsAddress() || paymentType != 1) {
                     saveOrder();
+                } else {
+                    wxAppPay();
                 }
                 break;
         }
     }
 
     /**
-     * Writes the receiver and the way of payment into the order, then asks for the WeChat payment.
+     * Writes the receiver and the way of payment into the order, then asks for the WeChat payment
+     * (an order paid offline is placed as it is).
      * The order is named by both its id and its number.
      */
     private void saveOrder() {
@@ -230,11 +248,15 @@ public class SettlementActivity extends BaseActivity {
         map.put("mobile", mobile);
         map.put("phone", mobile);
         map.put("address", address);
-        map.put("paymentType", 1);
+        map.put("paymentType", paymentType);
         OrderManager.saveOrder(this, GsonUtil.GsonString(map), new DialogCallback<MyResponse>(this) {
             @Override
             public void onSuccess(Response<MyResponse> response) {
-                wxAppPay();
+                if (paymentType == 1) {
+                    wxAppPay();
+                } else {
+                    showResult(false);
+                }
             }
         });
     }
@@ -265,8 +287,12 @@ public class SettlementActivity extends BaseActivity {
             toastShort(msg);
             return;
         }
-        mOrder.paymentType = 1;
-        mOrder.paySuccess = code == 0;
+        showResult(code == 0);
+    }
+
+    private void showResult(boolean paid) {
+        mOrder.paymentType = paymentType;
+        mOrder.paySuccess = paid;
         EventBus.getDefault().post(new IntEvent(1000));
         Bundle bundle = new Bundle();
         bundle.putSerializable("order", mOrder);

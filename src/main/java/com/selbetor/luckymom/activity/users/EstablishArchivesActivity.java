@@ -364,10 +364,10 @@ public class EstablishArchivesActivity extends BaseActivity {
         } else if (step == 1) {
             savePregnant();
         } else {
-            // MainActivity fetches the record again for "login" and prompts only if it is still
-            // incomplete.
+            // MainActivity fetches the record again for "pos" 1: the shop tab opens once it is
+            // complete, the prompt shows if it is still incomplete.
             Intent intent = new Intent(this, MainActivity.class);
-            intent.putExtra("login", true);
+            intent.putExtra("pos", 1);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             finish();

@@ -218,7 +218,7 @@ public class HomeFragmentV2 extends BaseFragment {
                 initTodayRemind();
             }
         });
-        FoundManager.getEffectiveContentByCode(TAG, columnParams("home_banner"), new MyCallBack<MyResponse<List<ContentCommonBO>>>(mContext) {
+        FoundManager.getEffectiveContentByCode(TAG, columnParams("discover_banner"), new MyCallBack<MyResponse<List<ContentCommonBO>>>(mContext) {
             @Override
             public void onSuccess(Response<MyResponse<List<ContentCommonBO>>> response) {
                 banners = response.body().content == null ? new ArrayList<>() : response.body().content;
@@ -232,7 +232,7 @@ public class HomeFragmentV2 extends BaseFragment {
                 mBanner.start();
             }
         });
-        FoundManager.getEffectiveContentByCode(TAG, columnParams("home_column"), new MyCallBack<MyResponse<List<ContentCommonBO>>>(mContext) {
+        FoundManager.getEffectiveContentByCode(TAG, columnParams("discover_column_1"), new MyCallBack<MyResponse<List<ContentCommonBO>>>(mContext) {
             @Override
             public void onSuccess(Response<MyResponse<List<ContentCommonBO>>> response) {
                 if (mAdapter != null) mAdapter.refresh(response.body().content);

@@ -159,8 +159,9 @@ public class BloodSugarControlTargetActivity extends BaseWhiteActivity {
                 // Accepted ranges per code: Anteprandial min 2.9–3.3, max 5.3–11.0; AfterDinner
                 // min 2.9–4.4, max 6.7–11.0; EarlyMorning min 2.9–3.3, max 6.7–11.0. An
                 // out-of-range pick shows a toast and returns without touching the row or
-                // uploading. Any other code skips the checks and is uploaded as is.
-                if (mDatas.get(pos).hospitalSettingCode.equals("Anteprandial")) {
+                // uploading. Any other code, or none (the local 糖化 row), skips the checks and is
+                // uploaded as is.
+                if ("Anteprandial".equals(mDatas.get(pos).hospitalSettingCode)) {
                     if (isMin) {
                         if (value < 2.9f || value > 3.3f) {
                             toastShort("只能选择2.9到3.3之间的值");
@@ -174,7 +175,7 @@ public class BloodSugarControlTargetActivity extends BaseWhiteActivity {
                         }
                         mDatas.get(pos).maxValue = value;
                     }
-                } else if (mDatas.get(pos).hospitalSettingCode.equals("AfterDinner")) {
+                } else if ("AfterDinner".equals(mDatas.get(pos).hospitalSettingCode)) {
                     if (isMin) {
                         if (value < 2.9f || value > 4.4f) {
                             toastShort("只能选择2.9到4.4之间的值");
@@ -188,7 +189,7 @@ public class BloodSugarControlTargetActivity extends BaseWhiteActivity {
                         }
                         mDatas.get(pos).maxValue = value;
                     }
-                } else if (mDatas.get(pos).hospitalSettingCode.equals("EarlyMorning")) {
+                } else if ("EarlyMorning".equals(mDatas.get(pos).hospitalSettingCode)) {
                     if (isMin) {
                         if (value < 2.9f || value > 3.3f) {
                             toastShort("只能选择2.9到3.3之间的值");

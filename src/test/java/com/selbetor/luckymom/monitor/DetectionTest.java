@@ -1,0 +1,78 @@
+package com.selbetor.luckymom.monitor;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.selbetor.luckymom.R;
+import com.selbetor.luckymom.activity.monitor.BloodSugarActivity;
+import com.selbetor.luckymom.activity.monitor.MonitorActivity;
+import com.selbetor.luckymom.activity.users.EstablishArchivesActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class DetectionTest extends MonitorTestCase {
+    @Test
+    public void snapListAndCardsStayInStep() {
+        View tab = openDetection("13800000001", "123456");
+        RecyclerView list = tab.findViewById(R.id.mRecyclerView);
+        ViewPager pager = tab.findViewById(R.id.mViewPager);
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertTrue(visibleTexts(list).containsAll(Arrays.asList("胎心监测", "胎儿监护", "血糖监测")));
+        assertTrue(marked(list, 0) && marked(pager.getChildAt(0), -1));
+
+        tap(list.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(marked(list, 2) && !marked(list, 0));
+        assertTrue(marked(pager.getChildAt(2), -1) && !marked(pager.getChildAt(0), -1));
+
+        pager.setCurrentItem(1);
+        waitUntil("the list to follow the card", () -> marked(list, 1));
+        assertTrue(!marked(list, 2) && marked(pager.getChildAt(1), -1) && !marked(pager.getChildAt(2), -1));
+    }
+
+    /** Whether the snap item (or with -1 the card) wears the red stroke of the chosen type. */
+    private static boolean marked(View v, int item) {
+        boolean snap = item >= 0;
+        View box = snap ? ((RecyclerView) v).findViewHolderForAdapterPosition(item).itemView : v;
+        int stroke = snap ? R.drawable.shape_stroke_red1_radius4 : R.drawable.shape_stroke_red1_radius6;
+        return box.getBackground().getConstantState() == box.getResources().getDrawable(stroke, null).getConstantState();
+    }
+
+    @Test
+    public void cardChecksTheEquipmentThenOpensItsScreen() {
+        openDetection("13800000001", "123456");
+        tap(card(FETAL_HEART, R.id.leftBt));
+        Intent meter = started(main.get());
+        assertEquals(MonitorActivity.class.getName(), meter.getComponent().getClassName());
+        assertEquals("taixin", meter.getStringExtra("type"));
+        tap(card(SUGAR, R.id.leftBt));
+        Intent byHand = started(main.get());
+        assertEquals(BloodSugarActivity.class.getName(), byHand.getComponent().getClassName());
+        assertEquals(SUGAR_ID, byHand.getStringExtra("id"));
+    }
+
+    @Test
+    public void rightButtonOpensTheTypesShopCategory() {
+        openDetection("13800000001", "123456");
+        tap(card(PRESSURE, R.id.rightBt));
+        Intent shop = started(main.get());
+        assertEquals(10014, shop.getIntExtra("pos", 0));
+        main.newIntent(shop);
+        waitUntil("the 血压服务 packages", () -> main.get().findViewById(R.id.bodyLv) != null
+                && visibleTexts(main.get().findViewById(R.id.bodyLv)).contains("血压监测租赁套餐"));
+    }
+
+    @Test
+    public void cardWithoutPregnancyRecordAsksForIt() {
+        openDetection("13800000002", "abc123");
+        assertEquals(EstablishArchivesActivity.class, onCard(SUGAR, R.id.leftBt).getClass());
+        assertToast("信息不完整，请先填写个人信息。");
+    }
+}
