@@ -1,14 +1,16 @@
-// Stand-in for the Sinocare Bluetooth meter SDK (com.sinocare): a handle whose connected fetal monitor sends a steady made-up trace.
+// Stand-in for the Sinocare Bluetooth meter SDK (com.sinocare): finds no meter itself; readings handed to deliver*() (a test's or a run's input) go to the app's registered listener on the main thread, else are dropped.
 package com.sinocare.handler;
 
 import android.content.Context;
-
-import java.util.Timer;
-import java.util.TimerTask;
+import android.os.Handler;
+import android.os.Looper;
 
 public class SN_MainHandler {
     private static SN_MainHandler instance;
-    private Timer timer;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private OnFetalDataListener fetalListener;
+    private OnBloodPressureListener pressureListener;
+    private OnBloodSugarListener sugarListener;
 
     private SN_MainHandler() {
     }
@@ -20,33 +22,63 @@ public class SN_MainHandler {
     }
 
     public void close() {
-        setOnFetalDataListener(null);
+        fetalListener = null;
+        pressureListener = null;
+        sugarListener = null;
         synchronized (SN_MainHandler.class) {
             if (instance == this) instance = null;
         }
     }
 
-    /** One fetal-monitor sample: heart rate (bpm), toco and the half second of sound it came with. */
+    /** One fetal-monitor sample: heart rate (bpm), toco and the sound it came with. */
     public interface OnFetalDataListener {
         void onFetalData(int fhr, int toco, byte[] sound);
     }
 
-    /** While a listener is set, the monitor sends it a sample every half second on its own thread; null stops it. */
-    public synchronized void setOnFetalDataListener(OnFetalDataListener listener) {
-        if (timer != null) timer.cancel();
-        timer = null;
-        if (listener == null) return;
-        timer = new Timer("fetal-monitor", true);
-        timer.scheduleAtFixedRate(new TimerTask() {
-            int n;
+    /** A finished blood-pressure measurement (mmHg, bpm). */
+    public interface OnBloodPressureListener {
+        void onBloodPressure(int systolic, int diastolic, int pulse);
+    }
 
-            @Override
-            public void run() {
-                n++;
-                byte[] sound = new byte[4000];
-                for (int i = 0; i < sound.length; i++) sound[i] = (byte) ((i / 20 + n) % 2 == 0 ? 40 : -40);
-                listener.onFetalData(140 + (int) Math.round(8 * Math.sin(n / 6.0)), 15 + (n / 4) % 10, sound);
-            }
-        }, 0, 500);
+    /** A finished blood-sugar measurement (mmol/L). */
+    public interface OnBloodSugarListener {
+        void onBloodSugar(float mmol);
+    }
+
+    /** Null unregisters. */
+    public void setOnFetalDataListener(OnFetalDataListener listener) {
+        fetalListener = listener;
+    }
+
+    public void setOnBloodPressureListener(OnBloodPressureListener listener) {
+        pressureListener = listener;
+    }
+
+    public void setOnBloodSugarListener(OnBloodSugarListener listener) {
+        sugarListener = listener;
+    }
+
+    public void deliverFetalData(int fhr, int toco, byte[] sound) {
+        onMain(() -> {
+            if (fetalListener != null) fetalListener.onFetalData(fhr, toco, sound);
+        });
+    }
+
+    public void deliverBloodPressure(int systolic, int diastolic, int pulse) {
+        onMain(() -> {
+            if (pressureListener != null) pressureListener.onBloodPressure(systolic, diastolic, pulse);
+        });
+    }
+
+    public void deliverBloodSugar(float mmol) {
+        onMain(() -> {
+            if (sugarListener != null) sugarListener.onBloodSugar(mmol);
+        });
+    }
+
+    /** Runs at once on the main thread, else is posted to it. */
+    private void onMain(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) r.run();
+        else main.post(r);
     }
 }

@@ -26,10 +26,10 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: a live fetal-monitor recording of the meter stand-in's samples, kept locally when saved. */
+/** Job 1: a live fetal-monitor recording of the samples handed to the meter stand-in, kept locally when saved. */
 public class MonitorRecordingTest extends FetalTestCase {
 
-    /** Releases the meter as MainActivity does, so its samples stop. */
+    /** Releases the meter as MainActivity does. */
     @After
     public void closeMeter() {
         SN_MainHandler.getBlueToothInstance(null).close();
@@ -40,16 +40,25 @@ public class MonitorRecordingTest extends FetalTestCase {
         return launch(MonitorActivity.class, new Intent().putExtra("id", TAIJIAN).putExtra("type", "taijian"));
     }
 
+    /** One sample handed to the meter stand-in, as the meter would send it. */
+    private static void sample(int fhr) {
+        SN_MainHandler.getBlueToothInstance(null).deliverFetalData(fhr, 18, new byte[]{40, -40, 40, -40});
+    }
+
     @Test
     public void recordsTheMeterTraceAndSavesItLocally() {
         UserInfo user = signIn("13800000001", "123456");
         Activity a = open(user);
+        sample(150);
+        assertEquals("--", text(a, R.id.fhrTv));
         click(a, R.id.startBt);
-        waitUntil("a sample", () -> text(a, R.id.fhrTv).matches("1[3-4]\\d"));
+        sample(140);
+        assertEquals("140", text(a, R.id.fhrTv));
         click(a, R.id.fmBt);
         assertEquals("1", text(a, R.id.fmTv));
-        String first = text(a, R.id.fhrTv);
-        waitUntil("the next sample", () -> !text(a, R.id.fhrTv).equals(first));
+        sample(143);
+        assertEquals("143", text(a, R.id.fhrTv));
+        assertEquals("18", text(a, R.id.tocTv));
         click(a, R.id.startBt);
         click(a, R.id.saveLl);
 
@@ -57,9 +66,10 @@ public class MonitorRecordingTest extends FetalTestCase {
         assertEquals(1, rows.size());
         assertEquals(1, rows.get(0).getStatus());
         List<TimeData> samples = GsonUtil.GsonToList(rows.get(0).getLocalData(), TimeData.class);
-        assertTrue(samples.size() >= 2 && samples.get(0).fhr1 >= 130 && samples.get(0).fhr1 <= 150);
-        assertTrue(samples.stream().anyMatch(d -> d.fmFlag == 1));
-        assertTrue(recordFile(rows.get(0).getBeginTime()).length() > 0);
+        assertEquals(2, samples.size());
+        assertEquals(140, samples.get(0).fhr1);
+        assertEquals(1, samples.get(0).fmFlag);
+        assertEquals(8, recordFile(rows.get(0).getBeginTime()).length());
         assertEquals(FetalCareHistoryActivity.class, followStarted(a).getClass());
     }
 
@@ -71,7 +81,7 @@ public class MonitorRecordingTest extends FetalTestCase {
         Set<String> before = new HashSet<>(Arrays.asList(dir.list()));
         click(a, R.id.startBt);
         assertEquals(before.size() + 1, dir.list().length);
-        waitUntil("a sample", () -> text(a, R.id.fhrTv).matches("\\d+"));
+        sample(141);
         click(a, R.id.saveLl);
         assertEquals("请先结束监护", ShadowToast.getTextOfLatestToast());
         a.onBackPressed();

@@ -1,5 +1,6 @@
 package com.selbetor.luckymom.activity.users;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -343,14 +345,14 @@ public class EstablishArchivesActivity extends BaseActivity {
                 startActivityForResult(intent, HOSPITAL_REQUEST);
                 break;
             case R.id.departmentNameTv:
-                getDepartments();
+                getDepartments(this, TAG, "请先选择产检医院", gPregnant, departmentNameTv, doctorNameTv);
                 break;
             case R.id.doctorNameTv:
-                getDoctors();
+                getDoctors(this, TAG, "请先选择产检医院", gPregnant, doctorNameTv);
                 break;
             case R.id.relationshipTv:
                 List<SDictionary> list = sDictionaryAll == null ? null : sDictionaryAll.guanxi;
-                showPicker(list, (options1, options2, options3, v) -> {
+                showPicker(this, list, (options1, options2, options3, v) -> {
                     gPregnant.relationship = list.get(options1).value;
                     relationshipTv.setText(list.get(options1).name);
                 });
@@ -490,28 +492,30 @@ public class EstablishArchivesActivity extends BaseActivity {
     }
 
     private void showProvinces() {
-        showPicker(provinces, (options1, options2, options3, v) -> {
+        showPicker(this, provinces, (options1, options2, options3, v) -> {
             GArea province = provinces.get(options1);
             if (province.children == null || province.children.isEmpty()) {
                 setCity(province.name);
                 return;
             }
-            showPicker(province.children, (o1, o2, o3, v1) -> setCity(province.children.get(o1).name));
+            showPicker(this, province.children, (o1, o2, o3, v1) -> setCity(province.children.get(o1).name));
         });
     }
 
     private void setCity(String city) {
         if (!city.equals(gPregnant.hospitalAddress)) {
             gPregnant.hospitalAddress = city;
-            setHospital(null, null);
+            setHospital(gPregnant, null, null, hospitalNameTv, departmentNameTv, doctorNameTv);
         }
         cityTv.setText(city);
     }
 
     /**
-     * A new hospital clears the department and doctor chosen for the old one.
+     * A new hospital clears the department and doctor chosen for the old one. Shared with
+     * ByInputtingInformationFragment, as are the department and doctor pickers below.
      */
-    private void setHospital(String id, String name) {
+    public static void setHospital(GPregnant gPregnant, String id, String name, TextView hospitalNameTv,
+                                   TextView departmentNameTv, TextView doctorNameTv) {
         gPregnant.hospitalId = id;
         gPregnant.hospitalName = name;
         gPregnant.departmentId = null;
@@ -529,23 +533,27 @@ public class EstablishArchivesActivity extends BaseActivity {
         if (requestCode == HOSPITAL_REQUEST && resultCode == RESULT_OK && data != null) {
             GHospital hospital = (GHospital) data.getSerializableExtra("hospital");
             if (hospital != null) {
-                setHospital(hospital.id, hospital.name);
+                setHospital(gPregnant, hospital.id, hospital.name, hospitalNameTv, departmentNameTv, doctorNameTv);
             }
         }
     }
 
-    private void getDepartments() {
+    /**
+     * The department picker of the chosen hospital; a new department clears the doctor.
+     */
+    public static void getDepartments(Context context, Object tag, String noHospital, GPregnant gPregnant,
+                                      TextView departmentNameTv, TextView doctorNameTv) {
         if (StringUtil.isEmpty(gPregnant.hospitalId)) {
-            toastShort("请先选择产检医院");
+            Toast.makeText(context, noHospital, Toast.LENGTH_SHORT).show();
             return;
         }
         Map<String, String> map = new HashMap<>();
         map.put("hospitalId", gPregnant.hospitalId);
-        UserManager.getDepartments(TAG, map, new MyCallBack<MyResponse<List<GDepartment>>>(mContext) {
+        UserManager.getDepartments(tag, map, new MyCallBack<MyResponse<List<GDepartment>>>(context) {
             @Override
             public void onSuccess(Response<MyResponse<List<GDepartment>>> response) {
                 List<GDepartment> list = response.body().content;
-                showPicker(list, (options1, options2, options3, v) -> {
+                showPicker(context, list, (options1, options2, options3, v) -> {
                     gPregnant.departmentId = list.get(options1).id;
                     gPregnant.departmentName = list.get(options1).name;
                     gPregnant.doctorId = null;
@@ -557,9 +565,13 @@ public class EstablishArchivesActivity extends BaseActivity {
         });
     }
 
-    private void getDoctors() {
+    /**
+     * The doctor picker of the chosen hospital, and of the department if one is chosen.
+     */
+    public static void getDoctors(Context context, Object tag, String noHospital, GPregnant gPregnant,
+                                  TextView doctorNameTv) {
         if (StringUtil.isEmpty(gPregnant.hospitalId)) {
-            toastShort("请先选择产检医院");
+            Toast.makeText(context, noHospital, Toast.LENGTH_SHORT).show();
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -567,11 +579,11 @@ public class EstablishArchivesActivity extends BaseActivity {
         if (StringUtil.isNotEmpty(gPregnant.departmentId)) {
             map.put("departmentId", gPregnant.departmentId);
         }
-        UserManager.getDoctors(TAG, map, new MyCallBack<MyResponse<List<GDoctor>>>(mContext) {
+        UserManager.getDoctors(tag, map, new MyCallBack<MyResponse<List<GDoctor>>>(context) {
             @Override
             public void onSuccess(Response<MyResponse<List<GDoctor>>> response) {
                 List<GDoctor> list = response.body().content;
-                showPicker(list, (options1, options2, options3, v) -> {
+                showPicker(context, list, (options1, options2, options3, v) -> {
                     gPregnant.doctorId = list.get(options1).id;
                     gPregnant.doctorName = list.get(options1).chineseName;
                     doctorNameTv.setText(gPregnant.doctorName);
@@ -580,12 +592,12 @@ public class EstablishArchivesActivity extends BaseActivity {
         });
     }
 
-    private void showPicker(List<?> list, OnOptionsSelectListener listener) {
+    private static void showPicker(Context context, List<?> list, OnOptionsSelectListener listener) {
         if (list == null || list.isEmpty()) {
-            toastShort("暂无数据");
+            Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
             return;
         }
-        OptionsPickerView picker = new OptionsPickerBuilder(this, listener).build();
+        OptionsPickerView picker = new OptionsPickerBuilder(context, listener).build();
         picker.setPicker(list);
         picker.show();
     }

@@ -16,11 +16,14 @@ import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.selbetor.luckymom.Glide.GlideApp;
 import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.base.BaseActivity;
 import com.selbetor.luckymom.common.Constants;
+import com.selbetor.luckymom.common.Urls;
 import com.selbetor.luckymom.event.IntEvent;
 import com.selbetor.luckymom.http.MyResponse;
 import com.selbetor.luckymom.http.callback.DialogCallback;
@@ -197,7 +200,7 @@ public class PersonalInformationActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<MyResponse<String>> response) {
                 String key = UserSp.getUserId(mContext) + "-" + System.currentTimeMillis() + ".jpg";
-                new UploadManager().put(bytes, key, response.body().content, (key1, info, res) -> runOnUiThread(() -> {
+                new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{Urls.UPLOAD_HOST})).build()).put(bytes, key, response.body().content, (key1, info, res) -> runOnUiThread(() -> {
                     if (info.isOK() && res != null) {
                         saveUser("imageUrl", Constants.QINIUYUN + res.optString("key"));
                     } else {

@@ -15,20 +15,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
-import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
-import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lzy.okgo.model.Response;
 import com.selbetor.luckymom.R;
+import com.selbetor.luckymom.activity.users.EstablishArchivesActivity;
 import com.selbetor.luckymom.activity.users.HospitalListActivity;
 import com.selbetor.luckymom.activity.users.SelfHelpDocumentActivity;
 import com.selbetor.luckymom.http.MyResponse;
 import com.selbetor.luckymom.http.callback.DialogCallback;
 import com.selbetor.luckymom.http.callback.MyCallBack;
 import com.selbetor.luckymom.manager.UserManager;
-import com.selbetor.luckymom.model.GDepartment;
-import com.selbetor.luckymom.model.GDoctor;
 import com.selbetor.luckymom.model.GHospital;
 import com.selbetor.luckymom.model.GPregnant;
 import com.selbetor.luckymom.utils.GsonUtil;
@@ -37,9 +33,6 @@ import com.selbetor.luckymom.utils.TimeUtil;
 import com.selbetor.luckymom.utils.Util;
 import com.selbetor.luckymom.utils.qmui.QMUIKeyboardHelper;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 建档信息: the pregnancy archive (last period, hospital, department, doctor, emergency contact).
@@ -187,10 +180,10 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
                 startActivityForResult(intent, HOSPITAL_REQUEST);
                 break;
             case R.id.departmentNameTv:
-                getDepartments();
+                EstablishArchivesActivity.getDepartments(mContext, this, "请先选择医院", gPregnant, departmentNameTv, doctorNameTv);
                 break;
             case R.id.doctorNameTv:
-                getDoctors();
+                EstablishArchivesActivity.getDoctors(mContext, this, "请先选择医院", gPregnant, doctorNameTv);
                 break;
             case R.id.relationshipTv:
                 if (sDictionaryAll.guanxi == null || sDictionaryAll.guanxi.isEmpty()) {
@@ -224,24 +217,9 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
         String city = StringUtil.isEmpty(cities) ? province : cities;
         if (!city.equals(gPregnant.hospitalAddress)) {
             gPregnant.hospitalAddress = city;
-            setHospital(null, null);
+            EstablishArchivesActivity.setHospital(gPregnant, null, null, hospitalNameTv, departmentNameTv, doctorNameTv);
         }
         cityTv.setText(city);
-    }
-
-    /**
-     * A new hospital clears the department and doctor chosen for the old one.
-     */
-    private void setHospital(String id, String name) {
-        gPregnant.hospitalId = id;
-        gPregnant.hospitalName = name;
-        gPregnant.departmentId = null;
-        gPregnant.departmentName = null;
-        gPregnant.doctorId = null;
-        gPregnant.doctorName = null;
-        hospitalNameTv.setText(name);
-        departmentNameTv.setText("");
-        doctorNameTv.setText("");
     }
 
     @Override
@@ -250,65 +228,9 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
         if (requestCode == HOSPITAL_REQUEST && resultCode == Activity.RESULT_OK && data != null && hospitalNameTv != null) {
             GHospital hospital = (GHospital) data.getSerializableExtra("hospital");
             if (hospital != null) {
-                setHospital(hospital.id, hospital.name);
+                EstablishArchivesActivity.setHospital(gPregnant, hospital.id, hospital.name, hospitalNameTv, departmentNameTv, doctorNameTv);
             }
         }
-    }
-
-    private void getDepartments() {
-        if (StringUtil.isEmpty(gPregnant.hospitalId)) {
-            toastShort("请先选择医院");
-            return;
-        }
-        Map<String, String> map = new HashMap<>();
-        map.put("hospitalId", gPregnant.hospitalId);
-        UserManager.getDepartments(this, map, new MyCallBack<MyResponse<List<GDepartment>>>(mContext) {
-            @Override
-            public void onSuccess(Response<MyResponse<List<GDepartment>>> response) {
-                List<GDepartment> list = response.body().content;
-                showPicker(list, (options1, options2, options3, v) -> {
-                    gPregnant.departmentId = list.get(options1).id;
-                    gPregnant.departmentName = list.get(options1).name;
-                    gPregnant.doctorId = null;
-                    gPregnant.doctorName = null;
-                    departmentNameTv.setText(gPregnant.departmentName);
-                    doctorNameTv.setText("");
-                });
-            }
-        });
-    }
-
-    private void getDoctors() {
-        if (StringUtil.isEmpty(gPregnant.hospitalId)) {
-            toastShort("请先选择医院");
-            return;
-        }
-        Map<String, String> map = new HashMap<>();
-        map.put("hospitalId", gPregnant.hospitalId);
-        if (StringUtil.isNotEmpty(gPregnant.departmentId)) {
-            map.put("departmentId", gPregnant.departmentId);
-        }
-        UserManager.getDoctors(this, map, new MyCallBack<MyResponse<List<GDoctor>>>(mContext) {
-            @Override
-            public void onSuccess(Response<MyResponse<List<GDoctor>>> response) {
-                List<GDoctor> list = response.body().content;
-                showPicker(list, (options1, options2, options3, v) -> {
-                    gPregnant.doctorId = list.get(options1).id;
-                    gPregnant.doctorName = list.get(options1).chineseName;
-                    doctorNameTv.setText(gPregnant.doctorName);
-                });
-            }
-        });
-    }
-
-    private void showPicker(List<?> list, OnOptionsSelectListener listener) {
-        if (list == null || list.isEmpty() || lastMenstrualTv == null) {
-            toastShort("暂无数据");
-            return;
-        }
-        OptionsPickerView picker = new OptionsPickerBuilder(mContext, listener).build();
-        picker.setPicker(list);
-        picker.show();
     }
 
     @Override

@@ -80,6 +80,7 @@ public class BloodPressureBluetoothActivity extends BaseWhiteActivity {
         setTime(System.currentTimeMillis());
         initTimePickView();
         connect();
+        snMainHandler.setOnBloodPressureListener(this::onMeasureResult);
         getMonitorPropertyList(false);
     }
 
@@ -87,6 +88,7 @@ public class BloodPressureBluetoothActivity extends BaseWhiteActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(TAG);
+        snMainHandler.setOnBloodPressureListener(null);
     }
 
     private void connect() {

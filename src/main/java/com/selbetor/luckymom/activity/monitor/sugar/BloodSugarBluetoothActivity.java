@@ -90,6 +90,7 @@ public class BloodSugarBluetoothActivity extends BaseWhiteActivity {
         setTime(System.currentTimeMillis());
         initTimePickView();
         connect();
+        snMainHandler.setOnBloodSugarListener(this::onMeasureResult);
         getMonitorPropertyList(false);
     }
 
@@ -97,6 +98,7 @@ public class BloodSugarBluetoothActivity extends BaseWhiteActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(TAG);
+        snMainHandler.setOnBloodSugarListener(null);
     }
 
     private void connect() {

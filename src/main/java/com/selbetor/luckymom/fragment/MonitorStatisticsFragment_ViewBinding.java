@@ -1,4 +1,4 @@
-package com.selbetor.luckymom.fragment.pressure;
+package com.selbetor.luckymom.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -12,13 +12,13 @@ import butterknife.internal.Utils;
 
 import com.selbetor.luckymom.R;
 
-public class BloodPressureStatisticsFragment_ViewBinding implements Unbinder {
-  private BloodPressureStatisticsFragment target;
+public class MonitorStatisticsFragment_ViewBinding implements Unbinder {
+  private MonitorStatisticsFragment target;
 
   private View fromTypeView;
 
   @UiThread
-  public BloodPressureStatisticsFragment_ViewBinding(final BloodPressureStatisticsFragment target,
+  public MonitorStatisticsFragment_ViewBinding(final MonitorStatisticsFragment target,
       View source) {
     this.target = target;
 
@@ -38,7 +38,7 @@ public class BloodPressureStatisticsFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    BloodPressureStatisticsFragment target = this.target;
+    MonitorStatisticsFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
