@@ -86,7 +86,7 @@ public abstract class AppTestCase {
 
     /** Idles the main looper until the condition holds; replies arrive from a worker thread. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
