@@ -28,6 +28,7 @@ import com.lzy.okgo.model.Response;
 import com.selbetor.luckymom.Glide.GlideApp;
 import com.selbetor.luckymom.MainActivity;
 import com.selbetor.luckymom.R;
+import com.selbetor.luckymom.fragment.document.RiskPregnantFragment;
 import com.selbetor.luckymom.base.BaseActivity;
 import com.selbetor.luckymom.base.BaseRecyclerAdapter;
 import com.selbetor.luckymom.base.SmartViewHolder;
@@ -650,27 +651,6 @@ public class EstablishArchivesActivity extends BaseActivity {
     }
 
     private void setRiskLevel() {
-        switch (gPregnant.riskLevel) {
-            case 2:
-                riskLevelIv.setImageResource(R.color.gw_yellow);
-                riskLevelTv.setText("一般风险");
-                break;
-            case 3:
-                riskLevelIv.setImageResource(R.color.gw_orange);
-                riskLevelTv.setText("较高风险");
-                break;
-            case 4:
-                riskLevelIv.setImageResource(R.color.gw_red);
-                riskLevelTv.setText("高风险");
-                break;
-            case 5:
-                riskLevelIv.setImageResource(R.color.gw_purple);
-                riskLevelTv.setText("传染疾病");
-                break;
-            default:
-                riskLevelIv.setImageResource(R.color.gw_green);
-                riskLevelTv.setText("低风险");
-                break;
-        }
+        RiskPregnantFragment.showRiskLevel(gPregnant.riskLevel, riskLevelIv, riskLevelTv);
     }
 }

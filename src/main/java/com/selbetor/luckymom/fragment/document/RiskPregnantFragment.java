@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -154,9 +155,14 @@ public class RiskPregnantFragment extends BaseDocumentFragment {
     }
 
     private void setRiskLevel() {
+        showRiskLevel(gPregnant.riskLevel, riskLevelIv, riskLevelTv);
+    }
+
+    /** Also shown by the record's confirmation page (EstablishArchivesActivity). */
+    public static void showRiskLevel(int riskLevel, ImageView riskLevelIv, TextView riskLevelTv) {
         // Levels 2 to 5 map to yellow, orange, red and purple. Level 1 and any other value show as
         // low risk.
-        switch (gPregnant.riskLevel) {
+        switch (riskLevel) {
             case 2:
                 riskLevelIv.setImageResource(R.color.gw_yellow);
                 riskLevelTv.setText("一般风险");
