@@ -205,7 +205,7 @@ final class ShopApi {
         }
         double freight = goods ? Double.parseDouble(st.seed.get("logisticsPrice").getAsString()) : 0;
         String id = st.newId(), now = fmt(System.currentTimeMillis(), TIME);
-        JsonObject order = o("id", id, "number", "LM" + fmt(System.currentTimeMillis(), "yyyyMMddHHmmss") + id.substring(id.length() - 4),
+        JsonObject order = o("id", id, "number", "DD" + fmt(System.currentTimeMillis(), "yyyyMMddHHmmss") + id.substring(id.length() - 4),
                 "orderName", s(first, "packageName"), "packageName", s(first, "packageName"), "packageId", s(first, "packageId"),
                 "packageType", i(first, "packageType"), "typeOrder", i(first, "type"), "price", money(price), "logisticsPrice", money(freight),
                 "payable", money(price + freight), "paymentType", 0, "paySuccess", false, "status", 1, "statusName", statusName(1),
@@ -411,30 +411,13 @@ final class ShopApi {
 
     // ---------------------------------------------------------------- seeded orders
 
-    /** A seeded order of a package, created daysAgo, in the given status; an order in use has its rental period running. */
+    /** A seeded order of a package, created daysAgo and not paid (payment never completes here). */
     void seedOrder(String uid, JsonObject spec) {
         JsonObject p = pkg(s(spec, "packageId"));
         String hid = s(st.pregnants.get(uid), "hospitalId");
         long serial = Long.parseLong(st.newId()), created = System.currentTimeMillis() - spec.get("daysAgo").getAsLong() * DAY;
         List<JsonObject> lines = new ArrayList<>();
         for (JsonObject d : chosen(p, new ArrayList<>())) lines.add(line(uid, p, d, hid, serial, false));
-        JsonObject order = createOrder(uid, lines, null);
-        int status = i(spec, "status");
-        order.addProperty("createTime", fmt(created, TIME));
-        order.addProperty("status", status);
-        order.addProperty("statusName", statusName(status));
-        if (status >= 2 && status != 8) {
-            order.addProperty("paymentType", 3);   // paid at the hospital
-            order.addProperty("paySuccess", true);
-            order.addProperty("shipmentTime", fmt(created + DAY, TIME));
-            for (String k : new String[]{"logisticsVendor", "logisticsChineseName", "logisticsNumber"}) order.addProperty(k, s(spec, k));
-        }
-        if (status == 4 || status == 7)
-            for (JsonObject l : objs(order.getAsJsonArray("mshoppingCarts"))) {
-                if (!"租赁类".equals(s(l, "categoryType"))) continue;
-                long begin = created + 2 * DAY, days = i(l, "quantity") * (i(l, "billingType") == 2 ? 30L : 1L);
-                l.addProperty("beginTime", fmt(begin, TIME));
-                l.addProperty("endTime", fmt(begin + days * DAY, TIME));
-            }
+        createOrder(uid, lines, null).addProperty("createTime", fmt(created, TIME));
     }
 }

@@ -69,7 +69,7 @@ final class Store {
             for (String k : new String[]{"pregnant", "front", "addresses", "collections", "orders"}) p.remove(k);
             users.put(s(p, "id"), p);
             String uid = s(p, "id");
-            push(uid, "系统消息", "欢迎使用幸运妈妈，祝您孕期顺利！", 0, null);
+            push(uid, "系统消息", "欢迎使用孕期助手，祝您孕期顺利！", 0, null);
             if (u.has("pregnant")) {
                 JsonObject g = u.getAsJsonObject("pregnant").deepCopy();
                 long lmp = startOfDay(System.currentTimeMillis()) - g.remove("lastMenstrualDaysAgo").getAsLong() * DAY;
@@ -104,7 +104,7 @@ final class Store {
         JsonObject u = o("id", newId(), "mobile", mobile, "account", mobile, "chineseName", "用户" + mobile.substring(7),
                 "nickName", "用户" + mobile.substring(7), "openPush", true, "createTime", fmt(System.currentTimeMillis(), TIME));
         users.put(s(u, "id"), u);
-        push(s(u, "id"), "系统消息", "欢迎使用幸运妈妈，祝您孕期顺利！", 0, null);
+        push(s(u, "id"), "系统消息", "欢迎使用孕期助手，祝您孕期顺利！", 0, null);
         return u;
     }
 

@@ -472,7 +472,7 @@ final class UserApi {
 
     /** An upload token for POST qiniu/upload, shaped like Qiniu's "key:sign:policy", which the Qiniu SDK parses before uploading. */
     Object qiniuToken(Req r) {
-        String policy = "{\"scope\":\"luckymom\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        String policy = "{\"scope\":\"avatars\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
         String token = "qn:" + st.hex(20) + ":" + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         st.qiniuTokens.add(token);
         return token;

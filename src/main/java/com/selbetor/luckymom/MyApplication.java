@@ -14,7 +14,7 @@ import com.selbetor.luckymom.gen.up.MySQLiteOpenHelper;
  */
 public class MyApplication extends Application {
 
-    private static final String DB_NAME = "luckymom.db";
+    private static final String DB_NAME = "monitor.db";
 
     private static Context context;
     private static DaoSession daoSession;

@@ -1,8 +1,6 @@
 package com.selbetor.luckymom.activity;
 
 import android.annotation.SuppressLint;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -36,8 +34,6 @@ import com.selbetor.luckymom.utils.UserSp;
 import com.selbetor.luckymom.utils.Util;
 import com.selbetor.luckymom.utils.qmui.QMUIStatusBarHelper;
 import com.selbetor.luckymom.widget.qmui.QMUIBottomSheet;
-
-import java.io.ByteArrayOutputStream;
 
 /**
  * Shows one web page chosen by the "from" extra, with an optional top bar and a script bridge
@@ -255,7 +251,7 @@ public class WebviewActivity extends BaseActivity {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = message.title;
         msg.description = message.description;
-        msg.thumbData = thumb(Util.getHtmlByteArray(message.imageUrl));
+        msg.thumbData = Util.getHtmlByteArray(message.imageUrl);
 
         // Any other tag keeps the previous mTargetScene. The constants 0 and 1 go straight into
         // req.scene, so they must match the SDK's session and timeline scene values.
@@ -273,18 +269,6 @@ public class WebviewActivity extends BaseActivity {
         req.message = msg;
         req.scene = mTargetScene;
         runOnUiThread(() -> api.sendReq(req));
-    }
-
-    /**
-     * WeChat refuses thumbnails over 32 KB: the image is scaled to 120 px and sent as a JPEG.
-     */
-    private static byte[] thumb(byte[] image) {
-        Bitmap bitmap = image == null ? null : BitmapFactory.decodeByteArray(image, 0, image.length);
-        if (bitmap == null) return null;
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        scaled.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        return out.toByteArray();
     }
 
     private String buildTransaction(final String type) {

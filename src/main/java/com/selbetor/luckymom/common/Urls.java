@@ -262,8 +262,8 @@ public class Urls {
 	/** 七牛上传域名 (the upload host, optionally with a path, that the Qiniu SDK posts files to) */
 	public static String UPLOAD_HOST = "upload.qiniup.com";
 
-	/** 七牛文件地址前缀 (uploaded files are served at FILE_HOST + key) */
-	public static String FILE_HOST = "http://files.example/";
+	/** 七牛文件地址前缀 (uploaded files are served at FILE_HOST + key; Constants.QINIUYUN unless pointed elsewhere) */
+	public static String FILE_HOST = Constants.QINIUYUN;
 
 	/** 项目群主域名地址 */
 	private static String getHost() {

@@ -35,7 +35,7 @@ public class MonitorUtils {
     public static void toMonitorActivity(int pos, GMonitorType type, Context context) {
         MonitorJudgeVO judge = type.getMonitorJudgeVO();
         if (judge != null && !judge.isArchivesEstablish) {
-            ToastUtils.show("信息不完整，请先填写个人信息。");
+            ToastUtils.show("\u4fe1\u606f\u4e0d\u5b8c\u6574\uff0c\u8bf7\u5148\u586b\u5199\u4e2a\u4eba\u4fe1\u606f\u3002");
             start(context, new Intent(context, EstablishArchivesActivity.class));
             return;
         }

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
+import backend.Payments;
+
 import static com.selbetor.luckymom.fetal.FetalCareHistoryTest.openHistory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -85,8 +87,15 @@ public class FetalReportTest extends FetalTestCase {
         Activity h = openHistory(TAIJIAN);
         waitUntil("the uploaded row", () -> list(h).getCount() == 1 && rowTexts(h, 0).contains("已上传"));
         list(h).getChildAt(0).findViewById(R.id.buttonBt).performClick();
+        Activity none = followStarted(h);
+        assertEquals(NumberOfReadsUsedActivity.class, none.getClass());
+        waitUntil("no reads before buying", () -> text(none, R.id.countTv).equals("0"));
+        none.findViewById(R.id.submitBt).performClick();
+        assertEquals("剩余解读次数不足，请先购买解读服务", ShadowToast.getTextOfLatestToast());
+
+        Payments.paySeededOrder(own, "13800000001");
+        list(h).getChildAt(0).findViewById(R.id.buttonBt).performClick();
         Activity reads = followStarted(h);
-        assertEquals(NumberOfReadsUsedActivity.class, reads.getClass());
         waitUntil("the count", () -> text(reads, R.id.countTv).equals("3"));
         reads.findViewById(R.id.submitBt).performClick();
         waitUntil("the submission", reads::isFinishing);

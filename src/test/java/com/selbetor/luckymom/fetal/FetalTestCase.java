@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class FetalTestCase extends AppTestCase {
     static final String TAIXIN = "316270000000000001", TAIJIAN = "316270000000000002";
     static final String TAIXIN_DATA = "316273792135737344", TAIJIAN_DATA = "318128942139846656";
-    private BackendServer own;
+    BackendServer own;
 
     @Before
     public void ownBackend() {

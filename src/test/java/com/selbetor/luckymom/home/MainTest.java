@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 
 /** MainActivity, the app's start and shell, against the backend stand-in. */
 public class MainTest extends AppTestCase {
-    private static final String PROMPT = "信息不完整，请先填写个人信息。";
+    private static final String PROMPT = "\u4fe1\u606f\u4e0d\u5b8c\u6574\uff0c\u8bf7\u5148\u586b\u5199\u4e2a\u4eba\u4fe1\u606f\u3002";
 
     // ------------------------------------------------------------------ jobs
 
@@ -99,7 +99,7 @@ public class MainTest extends AppTestCase {
         tab(main, 1).performClick();
         waitUntil("the info prompt", () -> dialogWith(PROMPT) != null);
         assertEquals(HomeFragmentV2.class, shown(main).getClass());
-        button(dialogWith(PROMPT), "马上填写").performClick();
+        button(dialogWith(PROMPT), "\u9a6c\u4e0a\u586b\u5199").performClick();
         assertEquals(EstablishArchivesActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(dialogWith(PROMPT));
     }
@@ -122,7 +122,7 @@ public class MainTest extends AppTestCase {
             MainActivity second = start(null);
             waitUntil("the forced upgrade dialog", () -> dialogWith("必须升级") != null);
             Dialog f = dialogWith("必须升级");
-            assertTrue(visibleTexts(f.getWindow().getDecorView()).contains("强制升级"));
+            assertTrue(visibleTexts(f.getWindow().getDecorView()).contains("\u5f3a\u5236\u5347\u7ea7"));
             f.onBackPressed();
             button(f, "升级").performClick();
             assertTrue("only 关闭 closes it", f.isShowing());
@@ -188,7 +188,7 @@ public class MainTest extends AppTestCase {
         boolean exitedAfterOne = main.isFinishing();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(exitedAfterOne);
-        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u518d\u6309\u4e00\u6b21\u9000\u51fa\u5e94\u7528", ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
     }
 

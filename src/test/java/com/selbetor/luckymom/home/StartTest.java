@@ -1,6 +1,8 @@
 package com.selbetor.luckymom.home;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
 
 import com.selbetor.luckymom.AppTestCase;
 import com.selbetor.luckymom.MainActivity;
@@ -13,10 +15,12 @@ import static org.junit.Assert.assertEquals;
 
 public class StartTest extends AppTestCase {
     @Test
-    public void launchWithoutSessionOpensLogin() {
+    public void launchWithoutSessionOpensLogin() throws Exception {
         Activity main = launch(MainActivity.class, null);
         waitUntil("the login screen", () -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Activity next = followStarted(main);
         assertEquals(LoginActivity.class, next.getClass());
+        // Each 401 reply starts the login screen; the launch mode keeps one.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(new ComponentName(main, LoginActivity.class), 0).launchMode);
     }
 }

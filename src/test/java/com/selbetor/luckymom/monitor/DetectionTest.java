@@ -11,10 +11,15 @@ import com.selbetor.luckymom.activity.monitor.MonitorActivity;
 import com.selbetor.luckymom.activity.users.EstablishArchivesActivity;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import backend.Payments;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class DetectionTest extends MonitorTestCase {
@@ -48,14 +53,20 @@ public class DetectionTest extends MonitorTestCase {
     @Test
     public void cardChecksTheEquipmentThenOpensItsScreen() {
         openDetection("13800000001", "123456");
+        // Nothing bought: no meter to start, the sugar is typed in.
         tap(card(FETAL_HEART, R.id.leftBt));
-        Intent meter = started(main.get());
-        assertEquals(MonitorActivity.class.getName(), meter.getComponent().getClassName());
-        assertEquals("taixin", meter.getStringExtra("type"));
+        waitUntil("the refusal", () -> "您还没有可用的监测设备，请先购买服务".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Shadows.shadowOf(main.get()).getNextStartedActivity());
         tap(card(SUGAR, R.id.leftBt));
         Intent byHand = started(main.get());
         assertEquals(BloodSugarActivity.class.getName(), byHand.getComponent().getClassName());
         assertEquals(SUGAR_ID, byHand.getStringExtra("id"));
+
+        Payments.paySeededOrder(own, "13800000001");
+        tap(card(FETAL_HEART, R.id.leftBt));
+        Intent meter = started(main.get());
+        assertEquals(MonitorActivity.class.getName(), meter.getComponent().getClassName());
+        assertEquals("taixin", meter.getStringExtra("type"));
     }
 
     @Test
@@ -73,6 +84,6 @@ public class DetectionTest extends MonitorTestCase {
     public void cardWithoutPregnancyRecordAsksForIt() {
         openDetection("13800000002", "abc123");
         assertEquals(EstablishArchivesActivity.class, onCard(SUGAR, R.id.leftBt).getClass());
-        assertToast("信息不完整，请先填写个人信息。");
+        assertToast("\u4fe1\u606f\u4e0d\u5b8c\u6574\uff0c\u8bf7\u5148\u586b\u5199\u4e2a\u4eba\u4fe1\u606f\u3002");
     }
 }

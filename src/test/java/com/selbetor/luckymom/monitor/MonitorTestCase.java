@@ -49,7 +49,7 @@ abstract class MonitorTestCase extends AppTestCase {
     static final String SUGAR_ID = "323220000000000003", PRESSURE_ID = "323220000000000004";
     static final int FETAL_HEART = 0, SUGAR = 2, PRESSURE = 3;
 
-    private BackendServer own;
+    BackendServer own;
     ActivityController<MainActivity> main;
 
     @Before

@@ -73,12 +73,12 @@ public class RecordTest extends AppTestCase {
         Intent login = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("login", true);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, login).setup();
         MainActivity main = c.get();
-        waitUntil("the prompt", () -> dialogWith("马上填写") != null);
-        click(dialogWith("一会再说"), "一会再说");
+        waitUntil("the prompt", () -> dialogWith("\u9a6c\u4e0a\u586b\u5199") != null);
+        click(dialogWith("\u4e00\u4f1a\u518d\u8bf4"), "\u4e00\u4f1a\u518d\u8bf4");
         ((QMUITabSegment) main.findViewById(R.id.mTabs)).getTabItemView(4).performClick();
         waitUntil("the my tab", () -> main.findViewById(R.id.selfHelpDocumentLl) != null);
         main.findViewById(R.id.selfHelpDocumentLl).performClick();
-        click(dialogWith("马上填写"), "马上填写");
+        click(dialogWith("\u9a6c\u4e0a\u586b\u5199"), "\u9a6c\u4e0a\u586b\u5199");
         EstablishArchivesActivity ea = (EstablishArchivesActivity) followStarted(main);
 
         ((EditText) ea.findViewById(R.id.chineseNameEt)).setText("赵雪");
@@ -118,7 +118,7 @@ public class RecordTest extends AppTestCase {
         c.newIntent(shadowOf(ea).getNextStartedActivity());
         QMUITabSegment tabs = main.findViewById(R.id.mTabs);
         waitUntil("the shop tab", () -> tabs.getSelectedIndex() == 1);
-        assertNull(dialogWith("马上填写"));
+        assertNull(dialogWith("\u9a6c\u4e0a\u586b\u5199"));
     }
 
     @Test

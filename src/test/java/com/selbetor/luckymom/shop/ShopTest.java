@@ -73,6 +73,8 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
+import backend.Payments;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -282,6 +284,7 @@ public class ShopTest extends AppTestCase {
     @Test
     public void orderListFromMyTabPagesByStatusAndOpensOrders() {
         signIn("13800000001", "123456");
+        Payments.paySeededOrder(backend, "13800000001");
         for (int i = 0; i < 7; i++) newOrder("340000000000000003", HOSPITAL);
         MainActivity main = launch(MainActivity.class, null);
         ((QMUITabSegment) main.findViewById(R.id.mTabs)).getTabItemView(4).performClick();
@@ -439,7 +442,9 @@ public class ShopTest extends AppTestCase {
     }
 
     /** The seeded order in use (shipped by 顺丰速运). */
+    /** 13800000001's seeded order, paid by the test and in use. */
     private static MOrder inUse() {
+        Payments.paySeededOrder(backend, "13800000001");
         Map<String, String> m = new HashMap<>();
         m.put("status", "4");
         m.put("pageNum", "1");

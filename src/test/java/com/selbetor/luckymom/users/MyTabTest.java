@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -44,10 +45,15 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -60,6 +66,7 @@ import static com.selbetor.luckymom.users.LoginTest.signInByCode;
 import static com.selbetor.luckymom.users.LoginTest.standIn;
 import static com.selbetor.luckymom.users.LoginTest.started;
 import static com.selbetor.luckymom.users.LoginTest.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -179,6 +186,26 @@ public class MyTabTest extends AppTestCase {
     }
 
     @Test
+    public void newAvatarIsUploadedAndServedFromTheFileHost() throws IOException {
+        Context ctx = RuntimeEnvironment.getApplication();
+        signInByCode("13900000013");
+        PersonalInformationActivity info = launch(PersonalInformationActivity.class, null);
+        click(info.findViewById(R.id.photoCiv));
+        Intent pick = Shadows.shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        byte[] picture = "a picture".getBytes();
+        Uri uri = Uri.parse("content://pictures/1");
+        Shadows.shadowOf(ctx.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(picture));
+        Shadows.shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        waitUntil("the saved avatar", () -> SPUtils.get(ctx, "imageUrl") != null && SPUtils.get(ctx, "imageUrl").startsWith(Urls.FILE_HOST));
+        try (InputStream in = new URL(SPUtils.get(ctx, "imageUrl")).openStream()) {
+            ByteArrayOutputStream served = new ByteArrayOutputStream();
+            for (int b; (b = in.read()) >= 0; ) served.write(b);
+            assertArrayEquals(picture, served.toByteArray());
+        }
+    }
+
+    @Test
     public void settingsShowBluetoothModeCacheAndVersionAndOpenAboutUs() throws IOException {
         Context ctx = RuntimeEnvironment.getApplication();
         signInByCode("13900000008");
@@ -187,6 +214,7 @@ public class MyTabTest extends AppTestCase {
         }
         SetTheCenterActivity settings = launch(SetTheCenterActivity.class, null);
         View root = settings.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).containsAll(Arrays.asList("蓝牙模式", "清除缓存", "检查更新")));
         assertEquals("SPP模式", text(root, R.id.bluetoothTv));
         assertEquals("2.00KB", text(root, R.id.theCacheTv));
 
@@ -262,7 +290,7 @@ public class MyTabTest extends AppTestCase {
         welcome.findViewById(R.id.bodyCl).performClick();
         assertNull(Shadows.shadowOf(messages).getNextStartedActivity());
         order.findViewById(R.id.bodyCl).performClick();
-        assertTrue(started(messages, OrderDetailActivity.class).getStringExtra("orderId").startsWith("LM"));
+        assertTrue(started(messages, OrderDetailActivity.class).getStringExtra("orderId").startsWith("DD"));
         waitUntil("the read mark", () -> list.getAdapter().getView(0, null, list).findViewById(R.id.readFlagV).getVisibility() == View.GONE);
         ListView again = launch(MessageActivity.class, null).findViewById(R.id.mList);
         waitUntil("the messages", () -> again.getCount() == 2);

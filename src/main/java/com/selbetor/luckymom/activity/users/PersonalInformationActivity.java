@@ -22,7 +22,6 @@ import com.qiniu.android.storage.UploadManager;
 import com.selbetor.luckymom.Glide.GlideApp;
 import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.base.BaseActivity;
-import com.selbetor.luckymom.common.Constants;
 import com.selbetor.luckymom.common.Urls;
 import com.selbetor.luckymom.event.IntEvent;
 import com.selbetor.luckymom.http.MyResponse;
@@ -202,7 +201,7 @@ public class PersonalInformationActivity extends BaseActivity {
                 String key = UserSp.getUserId(mContext) + "-" + System.currentTimeMillis() + ".jpg";
                 new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{Urls.UPLOAD_HOST})).build()).put(bytes, key, response.body().content, (key1, info, res) -> runOnUiThread(() -> {
                     if (info.isOK() && res != null) {
-                        saveUser("imageUrl", Constants.QINIUYUN + res.optString("key"));
+                        saveUser("imageUrl", Urls.FILE_HOST + res.optString("key"));
                     } else {
                         toastShort("上传失败");
                     }

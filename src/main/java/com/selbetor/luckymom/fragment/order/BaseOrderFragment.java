@@ -223,16 +223,6 @@ public abstract class BaseOrderFragment extends BaseFragment {
             public void onSuccess(Response<MyResponse<BasePageModle<MOrder>>> response) {
                 fillData(response.body().content);
             }
-
-            @Override
-            public void onError(Response<MyResponse<BasePageModle<MOrder>>> response) {
-                super.onError(response);
-                if (mBodySRL == null) return;
-                // A failed load-more is asked for again next time.
-                if (mBodySRL.getState() == RefreshState.Loading) pageNum--;
-                mBodySRL.finishRefresh();
-                mBodySRL.finishLoadMore();
-            }
         });
     }
 

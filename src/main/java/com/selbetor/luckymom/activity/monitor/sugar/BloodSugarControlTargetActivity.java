@@ -94,10 +94,6 @@ public class BloodSugarControlTargetActivity extends BaseWhiteActivity {
      * event.
      */
     private boolean isChange = false;
-    /**
-     * The edited bound's value before the pick, put back if the upload fails.
-     */
-    private float oldValue;
 
 
     @Override
@@ -206,7 +202,7 @@ public class BloodSugarControlTargetActivity extends BaseWhiteActivity {
                 }
 
                 // The model already holds the new value here; the list is redrawn only when the
-                // upload succeeds, and a failed upload puts the old value back.
+                // upload succeeds.
                 updataNetTaget();
             }
         })
@@ -328,7 +324,6 @@ public class BloodSugarControlTargetActivity extends BaseWhiteActivity {
             return;
         }
         pos = position;
-        oldValue = isMin ? mDatas.get(position).minValue : mDatas.get(position).maxValue;
 
         dataOptions.show();
     }
@@ -357,11 +352,6 @@ public class BloodSugarControlTargetActivity extends BaseWhiteActivity {
                     @Override
                     public void onError(Response<MyResponse> response) {
                         super.onError(response);
-                        if (isMin) {
-                            mDatas.get(pos).minValue = oldValue;
-                        } else {
-                            mDatas.get(pos).maxValue = oldValue;
-                        }
                         toastShort("修改失败");
                     }
                 });
