@@ -176,7 +176,6 @@ final class Store {
         JsonObject h = find(objs(seed.getAsJsonArray("hospitals")), "id", s(p, "hospitalId"));
         if (h != null) {
             p.addProperty("hospitalName", s(h, "name"));
-            p.addProperty("hospitalAddress", s(h, "address"));
         }
         JsonObject dep = find(objs(seed.getAsJsonArray("departments")), "id", s(p, "departmentId"));
         if (dep != null) p.addProperty("departmentName", s(dep, "name"));

@@ -46,6 +46,7 @@ public abstract class AppTestCase {
         Urls.HOST = backend.baseUrl();
         Urls.UPLOAD_HOST = backend.baseUrl().replace("http://", "") + "qiniu/upload";
         Urls.FILE_HOST = backend.baseUrl() + "files/";
+        Urls.GENERAL_HOST = backend.baseUrl();
         freshEventBus();
     }
 

@@ -259,6 +259,9 @@ public class Urls {
 	/** 项目群主域名地址 */
 	public static String HOST = getHost();
 
+	/** The other application ids' server, for the area and hospital lists (UserManager) */
+	public static String GENERAL_HOST = "https://api.healthapp.example/";
+
 	/** 七牛上传域名 (the upload host, optionally with a path, that the Qiniu SDK posts files to) */
 	public static String UPLOAD_HOST = "upload.qiniup.com";
 

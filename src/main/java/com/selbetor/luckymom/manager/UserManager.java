@@ -152,7 +152,7 @@ public class UserManager {
     }
 
     /**
-     * Builds a full URL: Urls.HOST plus the path under one application id, a fixed host otherwise.
+     * Builds a full URL: Urls.HOST plus the path under one application id, Urls.GENERAL_HOST otherwise.
      * The other helpers pass only the path.
      */
     public static <T> void getAreaList(Object tag, MyCallBack<T> callBack) {
@@ -160,7 +160,7 @@ public class UserManager {
         if (Util.isWyAppcationId()) {
             url = Urls.HOST + "mobile/v1/area/getList";
         } else {
-            url = "https://api.healthapp.example/mobile/v1/area/getList";
+            url = Urls.GENERAL_HOST + "mobile/v1/area/getList";
         }
         Map<String, String> params = new HashMap<>();
         // parentId is always "0". The caller cannot choose another.
@@ -185,7 +185,7 @@ public class UserManager {
             url = Urls.HOST + "mobile/v1/hospital/getHospital";
             params.put("type", "1");
         } else {
-            url = "https://api.healthapp.example/mobile/v1/hospital/getHospital";
+            url = Urls.GENERAL_HOST + "mobile/v1/hospital/getHospital";
             params.put("type", "2");
         }
 

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -88,6 +89,10 @@ public class RecordTest extends AppTestCase {
         ea.findViewById(R.id.rightBt).performClick();
         waitUntil("page 2", () -> ea.findViewById(R.id.tab2Ll).getVisibility() == View.VISIBLE);
 
+        LocalDate due = LocalDate.now().plusMonths(5).withDayOfMonth(10);
+        openPicker(ea, R.id.expectedDateTv);
+        pick(due.getYear() - 1900, due.getMonthValue() - 1, 9);
+        assertEquals(week(280 - ChronoUnit.DAYS.between(LocalDate.now(), due)), text(ea, R.id.yzTv));
         openPicker(ea, R.id.yzTv);
         pick(12, 3);
         assertEquals("孕12周+3天", text(ea, R.id.yzTv));
@@ -204,6 +209,12 @@ public class RecordTest extends AppTestCase {
         ((QMUITabSegment) doc.findViewById(R.id.mTab)).getTabItemView(2).performClick();
         assertEquals(2, ((ViewPager) doc.findViewById(R.id.contentViewPager)).getCurrentItem());
         assertNull(dialogWith("知道了"));
+
+        // The record keeps the city and the whole day of the last period (the week counts from today's midnight).
+        EstablishArchivesActivity ea = launch(EstablishArchivesActivity.class, null);
+        waitUntil("the saved record", () -> "张敏".equals(text(ea, R.id.doctorNameTv)));
+        assertEquals("广州市", text(ea, R.id.cityTv));
+        assertEquals(week(ChronoUnit.DAYS.between(LocalDate.of(2024, 1, 1), LocalDate.now())), text(ea, R.id.yzTv));
     }
 
     @Test
@@ -353,6 +364,10 @@ public class RecordTest extends AppTestCase {
         waitUntil("the sign-up", () -> user.get() != null);
         UserSp.saveUser(context, user.get());
         context.getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE).edit().putInt("main_guide1", 1).commit();
+    }
+
+    private static String week(long days) {
+        return "孕" + days / 7 + "周+" + days % 7 + "天";
     }
 
     private static String text(Activity a, int id) {

@@ -2,12 +2,14 @@ package com.selbetor.luckymom.users;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -15,8 +17,11 @@ import android.widget.TextView;
 import com.lzy.okgo.model.Response;
 import com.selbetor.luckymom.AppTestCase;
 import com.selbetor.luckymom.MainActivity;
+import com.selbetor.luckymom.MyApplication;
 import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.activity.WebviewActivity;
+import com.selbetor.luckymom.activity.users.ChooseAHospitalActivity;
+import com.selbetor.luckymom.activity.users.HospitalListActivity;
 import com.selbetor.luckymom.activity.users.LoginActivity;
 import com.selbetor.luckymom.activity.users.WxBindMobileActivity;
 import com.selbetor.luckymom.common.Urls;
@@ -26,6 +31,7 @@ import com.selbetor.luckymom.http.MyResponse;
 import com.selbetor.luckymom.http.callback.MyCallBack;
 import com.selbetor.luckymom.manager.UserManager;
 import com.selbetor.luckymom.model.UserInfo;
+import com.selbetor.luckymom.utils.HospitalSpUtils;
 import com.selbetor.luckymom.utils.JgUtils;
 import com.selbetor.luckymom.utils.SPUtils;
 import com.selbetor.luckymom.utils.UserSp;
@@ -38,6 +44,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -297,6 +304,41 @@ public class LoginTest extends AppTestCase {
         WXEntryActivity again = wechatAnswers("wx-auth-code-1");
         waitUntil("the main screen", again::isFinishing);
         assertSignedInAs("13900000003", started(again, MainActivity.class));
+    }
+
+    @Test
+    public void anotherApplicationIdChoosesProvinceCityAndHospital() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Field context = MyApplication.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(null, new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.example.other";
+            }
+        });
+        LoginActivity login = launch(LoginActivity.class, null);
+        TextView hospital = page(login, CodeLoginFrament.class).findViewById(R.id.hospitalTv);
+        assertEquals(login.getString(R.string.please_choose_your_hospital), hospital.getText().toString());
+        click(page(login, CodeLoginFrament.class).findViewById(R.id.hospitalLl));
+        Activity choose = launch(ChooseAHospitalActivity.class, started(login, ChooseAHospitalActivity.class));
+        AdapterView<?> areas = choose.findViewById(R.id.mList);
+        waitUntil("the provinces", () -> areas.getCount() == 3);
+        areas.getAdapter().getView(0, null, areas).performClick();
+        assertEquals(1, areas.getCount());
+        areas.getAdapter().getView(0, null, areas).performClick();
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(choose).getNextStartedActivityForResult();
+        assertEquals("北京市", request.intent.getStringExtra("hospitalAddress"));
+        Activity list = launch(HospitalListActivity.class, request.intent);
+        AdapterView<?> rows = list.findViewById(R.id.mList);
+        // The Beijing hospital takes only this build's type (2).
+        waitUntil("the hospitals", () -> rows.getAdapter() != null && rows.getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Shadows.shadowOf(choose).receiveResult(request.intent, Shadows.shadowOf(list).getResultCode(), Shadows.shadowOf(list).getResultIntent());
+        assertTrue(choose.isFinishing());
+        assertEquals("北京妇产医院", HospitalSpUtils.getHosName());
+        assertEquals("310000000000000003", HospitalSpUtils.getHospitalId());
+        assertEquals("北京妇产医院", hospital.getText().toString());
     }
 
     @Test

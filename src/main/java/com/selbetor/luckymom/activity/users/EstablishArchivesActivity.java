@@ -436,10 +436,11 @@ public class EstablishArchivesActivity extends BaseActivity {
     }
 
     /**
-     * Stores the last period and the due date 280 days later, and shows the due date and the
-     * week of pregnancy.
+     * Stores the last period (at the start of its day, so weeks count whole days) and the due date
+     * 280 days later, and shows the due date and the week of pregnancy.
      */
     private void setLastMenstrual(long lastMenstrual) {
+        lastMenstrual = TimeUtil.covertToLong("yyyy-MM-dd", TimeUtil.convertTime("yyyy-MM-dd", lastMenstrual));
         gPregnant.lastMenstrual = TimeUtil.convertTime(TIME_PATTERN, lastMenstrual);
         gPregnant.childbirthTime = TimeUtil.convertTime(TIME_PATTERN, lastMenstrual + 280 * DAY);
         showDueDate();

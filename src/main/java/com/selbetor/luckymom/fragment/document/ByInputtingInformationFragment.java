@@ -197,9 +197,11 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
     }
 
     /**
-     * Stores the last period and the due date 280 days later.
+     * Stores the last period (at the start of its day, so weeks count whole days) and the due date
+     * 280 days later.
      */
     private void setLastMenstrual(long lastMenstrual) {
+        lastMenstrual = TimeUtil.covertToLong("yyyy-MM-dd", TimeUtil.convertTime("yyyy-MM-dd", lastMenstrual));
         gPregnant.lastMenstrual = TimeUtil.convertTime(TIME_PATTERN, lastMenstrual);
         gPregnant.childbirthTime = TimeUtil.convertTime(TIME_PATTERN, lastMenstrual + 280 * DAY);
         lastMenstrualTv.setText(date(gPregnant.lastMenstrual));
