@@ -47,6 +47,24 @@ final class MonitorApi {
 
     MonitorApi(Store st) {
         this.st = st;
+        seedRecordings();
+    }
+
+    /** The seeded fetal recordings a doctor has read, dated back from today, each with a made-up trace of two samples a second. */
+    private void seedRecordings() {
+        for (JsonObject seed : objs(st.seed.getAsJsonArray("recordings"))) {
+            long begin = startOfDay(System.currentTimeMillis()) - l(seed, "daysAgo") * DAY + 10 * 3600000L, cost = l(seed, "minutes") * 60000;
+            StringBuilder data = new StringBuilder();
+            for (int n = 0; n < cost / 500; n++)
+                data.append(n == 0 ? "[" : ",").append(o("fhr1", 140 + (int) (8 * Math.sin(n / 60.0)), "toco", 15 + (int) (30 * Math.max(0, Math.sin(n / 250.0))), "time", begin + n * 500L));
+            JsonArray props = type(s(seed, "monitorTypeId")).getAsJsonArray("propertys").deepCopy();
+            objs(objs(props).get(0).getAsJsonArray("children")).get(0).addProperty("value", data.append(']').toString());
+            st.records.add(o("id", st.newId(), "userId", s(seed, "userId"), "monitorTypeId", s(seed, "monitorTypeId"), "source", 1, "beginTime", begin,
+                    "endTime", begin + cost, "costTime", cost, "collectionType", 1, "status", i(seed, "status"), "version", String.valueOf(begin),
+                    "monitorMap", o("monitorTypeId", s(seed, "monitorTypeId"), "propertys", props), "values", o("data", data.toString()),
+                    "result", s(seed, "result"), "description", s(seed, "description"), "consultTime", fmt(begin + 2 * 3600000L, TIME),
+                    "evaluationTime", fmt(begin + 2 * 3600000L, TIME), "createTime", fmt(begin + cost, TIME)));
+        }
     }
 
     // ---------------------------------------------------------------- types and property templates
@@ -238,14 +256,14 @@ final class MonitorApi {
         return String.valueOf(years);
     }
 
-    /** Report interpretations: {bought in orders in use, used by records submitted}. */
+    /** Report interpretations: {bought in orders in use, used by records submitted here}. */
     private int[] interpretations(String uid) {
         st.refreshOrders();
         int bought = 0, used = 0;
         for (JsonObject order : st.orders)
             if (uid.equals(s(order, "userId")) && i(order, "status") == 4)
                 for (JsonObject line : objs(order.getAsJsonArray("mshoppingCarts"))) if ("服务类".equals(s(line, "categoryType"))) bought += i(line, "quantity");
-        for (JsonObject rec : st.records) if (uid.equals(s(rec, "userId")) && i(rec, "status") >= 3) used++;
+        for (JsonObject rec : st.records) if (uid.equals(s(rec, "userId")) && s(rec, "submitTime") != null) used++;
         return new int[]{bought, used};
     }
 
@@ -261,6 +279,7 @@ final class MonitorApi {
         int[] q = interpretations(r.uid());
         if (q[0] - q[1] <= 0) throw new ApiError(400, "解读次数不足，请先购买报告解读服务");
         rec.addProperty("status", 3);
+        rec.addProperty("submitTime", fmt(System.currentTimeMillis(), TIME));
         return o("quantity", q[0] - q[1] - 1);
     }
 
@@ -742,7 +761,7 @@ final class MonitorApi {
             JsonArray recs = new JsonArray();
             for (JsonObject pr : projectRecords(r.uid())) {
                 JsonObject p = find(projects(r.uid()), "id", s(pr, "projectsId"));
-                if (p == null || !s(cat, "id").equals(s(p, "parentId")) || startOfDay(l(pr, "addTime")) != day) continue;
+                if (p == null || !s(cat, "id").equals(s(p, "parentId")) && !s(cat, "id").equals(s(p, "id")) || startOfDay(l(pr, "addTime")) != day) continue;
                 JsonObject v = p.deepCopy();
                 v.addProperty("id", s(pr, "id"));
                 v.addProperty("projectsValue", s(pr, "projectsValue"));
@@ -791,6 +810,8 @@ final class MonitorApi {
             JsonObject pr = find(projectRecords(r.uid()), "id", s(e, "id"));
             if (pr == null) throw new ApiError(400, "记录不存在");
             if (e.has("projectsValue")) pr.addProperty("projectsValue", s(e, "projectsValue"));
+            JsonObject p = find(projects(r.uid()), "id", s(pr, "projectsId"));   // exercise: kcal per 30 minutes, as reckoned on a save
+            if (e.has("projectsValue") && "分钟".equals(s(p, "company"))) pr.addProperty("energy", i(pr, "projectsValue") * i(p, "energy") / 30);
             if (e.has("energy")) pr.addProperty("energy", i(e, "energy"));
             if (s(e, "addTime") != null) pr.addProperty("addTime", parseTime(s(e, "addTime")));
         }
@@ -883,10 +904,11 @@ final class MonitorApi {
         return null;
     }
 
-    /** GPregnantVO: the archive with the user's name, age and today's pregnancy week and day. */
+    /** GPregnantVO: the archive with the user's name, age and today's pregnancy week and day; no content without an archive. */
     Object pregnantInfo(Req r) {
         JsonObject p = st.pregnants.get(r.uid());
-        JsonObject vo = p == null ? new JsonObject() : p.deepCopy();
+        if (p == null) return null;
+        JsonObject vo = p.deepCopy();
         int[] wd = st.weekDay(r.uid(), System.currentTimeMillis());
         vo.addProperty("chineseName", s(r.user, "chineseName"));
         vo.addProperty("age", age(r.user));
@@ -904,7 +926,10 @@ final class MonitorApi {
                 "lastMenstrual", s(st.pregnants.get(r.uid()), "lastMenstrual"), "week", wd[0], "day", wd[1]);
     }
 
-    /** One day's sugar, pressure and weight readings per type: count, normal and abnormal counts, the latest value. */
+    /**
+     * One day's sugar, pressure and weight readings per type: count, normal and abnormal counts, the latest value. Then the exercise and
+     * symptom categories of the type asked for: the day's minutes and energy, or the names of the symptoms of sugar and pressure.
+     */
     Object recordsByDate(Req r) {
         String date = r.p("date") != null ? r.p("date") : r.p("time") != null ? r.p("time") : r.p("addTime");
         long day = startOfDay(date == null ? System.currentTimeMillis() : parseTime(date));
@@ -914,8 +939,10 @@ final class MonitorApi {
         int energy = 0;
         for (JsonObject pr : projectRecords(r.uid())) if (startOfDay(l(pr, "addTime")) == day) energy += i(pr, "energy");
         JsonArray out = new JsonArray();
+        String typeId = r.p("monitorTypeId"), pressureId = null;
         for (JsonObject t : objs(st.seed.getAsJsonArray("monitorTypes"))) {
             int service = i(t, "serviceType");
+            if (service == PRESSURE) pressureId = s(t, "id");
             if (service != SUGAR && service != PRESSURE && service != WEIGHT) continue;
             int normal = 0, bad = 0;
             String latest = null, proposal = null;
@@ -940,6 +967,21 @@ final class MonitorApi {
                     "company", unit, "description", s(t, "description"), "number", String.valueOf(normal + bad), "normal", normal, "notNormal", bad,
                     "monitorData", latest, "projectsValue", latest, "proposalWeight", proposal, "energy", String.valueOf(energy),
                     "week", weekdays[cal.get(Calendar.DAY_OF_WEEK) - 1]));
+        }
+        for (JsonObject cat : typeId == null ? new ArrayList<JsonObject>() : categories(r.uid(), typeId)) {
+            String company = s(cat, "company");
+            if (!"分钟".equals(company) && !"sp".equals(company)) continue;
+            List<String> names = new ArrayList<>();
+            int minutes = 0;
+            for (JsonObject pr : projectRecords(r.uid())) {
+                JsonObject p = find(projects(r.uid()), "id", s(pr, "projectsId"));
+                if (startOfDay(l(pr, "addTime")) != day || !company.equals(s(p, "company"))) continue;
+                names.add(s(p, "name"));
+                minutes += i(pr, "projectsValue");
+            }
+            out.add(o("id", s(cat, "id"), "monitorTypeId", typeId, "monitorTypeIdTwo", pressureId, "abbreviation", "sp".equals(company) ? "症状" : s(cat, "name"),
+                    "imageUrl", s(cat, "imageUrl"), "company", company, "description", s(cat, "description"),
+                    "projectsValue", "sp".equals(company) ? String.join("、", names) : String.valueOf(minutes), "energy", String.valueOf(energy)));
         }
         return out;
     }

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: local and server recordings together; upload through the Qiniu SDK, download, delete, the details. */
+/** Job 2: local and server recordings together (the seed holds one read recording of each kind); upload through the Qiniu SDK, download, delete, the details. */
 public class FetalCareHistoryTest extends FetalTestCase {
 
     static Activity openHistory(String typeId) {
@@ -40,10 +40,10 @@ public class FetalCareHistoryTest extends FetalTestCase {
         byte[] sound = "made-up fetal heart sound".getBytes("UTF-8");
         long begin = keepRecording(user, TAIJIAN, sound, 65000);
         Activity h = openHistory(TAIJIAN);
-        waitUntil("the local row", () -> list(h).getCount() == 1);
+        waitUntil("the local row and the read one", () -> list(h).getCount() == 2);
         assertTrue(rowTexts(h, 0).contains("未上传"));
         list(h).getChildAt(0).findViewById(R.id.buttonBt).performClick();
-        waitUntil("the upload and save", () -> DBMonitorUtils.query(user.id, TAIJIAN).isEmpty() && list(h).getCount() == 1 && rowTexts(h, 0).contains("已上传"));
+        waitUntil("the upload and save", () -> DBMonitorUtils.query(user.id, TAIJIAN).isEmpty() && list(h).getCount() == 2 && rowTexts(h, 0).contains("已上传"));
 
         // The server copy plays the uploaded sound: without the local file it is downloaded first.
         File mp3 = recordFile(begin);
@@ -59,7 +59,7 @@ public class FetalCareHistoryTest extends FetalTestCase {
 
         list(h).getChildAt(0).findViewById(R.id.slide_id).performClick();
         clickDialogButton(R.id.rightBt);
-        waitUntil("the deletion", () -> list(h).getCount() == 0);
+        waitUntil("the deletion", () -> list(h).getCount() == 1);
     }
 
     @Test
@@ -70,7 +70,7 @@ public class FetalCareHistoryTest extends FetalTestCase {
         String upload = Urls.UPLOAD_HOST;
         Urls.UPLOAD_HOST = upload.replace("qiniu/upload", "files/none");
         Activity h = openHistory(TAIJIAN);
-        waitUntil("the local row", () -> list(h).getCount() == 1);
+        waitUntil("the local row and the read one", () -> list(h).getCount() == 2);
         list(h).getChildAt(0).findViewById(R.id.buttonBt).performClick();
         waitUntil("the failure", () -> rowTexts(h, 0).contains("上传失败"));
         assertEquals("音频上传失败", ShadowToast.getTextOfLatestToast());
@@ -78,7 +78,7 @@ public class FetalCareHistoryTest extends FetalTestCase {
 
         Urls.UPLOAD_HOST = upload;
         Activity again = openHistory(TAIJIAN);
-        waitUntil("the kept row", () -> list(again).getCount() == 1 && rowTexts(again, 0).contains("重新上传"));
+        waitUntil("the kept row", () -> list(again).getCount() == 2 && rowTexts(again, 0).contains("重新上传"));
         list(again).getChildAt(0).findViewById(R.id.buttonBt).performClick();
         waitUntil("the upload", () -> rowTexts(again, 0).contains("已上传"));
         assertTrue(DBMonitorUtils.query(user.id, TAIJIAN).isEmpty());
@@ -91,7 +91,7 @@ public class FetalCareHistoryTest extends FetalTestCase {
         long begin = keepRecording(user, TAIXIN, new byte[]{1, 2, 3}, 2000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recordFile(begin).getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
         Activity h = openHistory(TAIXIN);
-        waitUntil("the local row", () -> list(h).getCount() == 1);
+        waitUntil("the local row and the read one", () -> list(h).getCount() == 2);
         list(h).getChildAt(0).findViewById(R.id.content).performClick();
         Activity details = followStarted(h);
         assertEquals(FetalHeartMonitoringDetailsActivity.class, details.getClass());

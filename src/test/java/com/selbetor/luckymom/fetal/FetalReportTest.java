@@ -13,6 +13,7 @@ import com.selbetor.luckymom.activity.monitor.NumberOfReadsUsedActivity;
 import com.selbetor.luckymom.activity.monitor.ViewLagerImageActivity;
 import com.selbetor.luckymom.manager.MonitorManager;
 import com.selbetor.luckymom.manager.UserManager;
+import com.selbetor.luckymom.model.UserInfo;
 import com.selbetor.luckymom.utils.Listener.TimeData;
 import com.selbetor.luckymom.utils.SPUtils;
 
@@ -24,12 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 
 import static com.selbetor.luckymom.fetal.FetalCareHistoryTest.openHistory;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the fetal reports (header, trace, risk factors, large view) and submitting a record for interpretation. */
+/** Job 3: the fetal reports (header, trace, risk factors, large view, a doctor's reading) and submitting a record for interpretation. */
 public class FetalReportTest extends FetalTestCase {
 
     /** Draws the screen as the phone would, so the trace view renders its samples. */
@@ -77,13 +79,28 @@ public class FetalReportTest extends FetalTestCase {
     }
 
     @Test
+    public void aRecordingReadByTheDoctorOpensItsReportFromTheHistory() {
+        UserInfo user = signIn("13800000001", "123456");
+        for (String[] kind : new String[][]{{TAIJIAN, "NST反应型"}, {TAIXIN, "胎心率正常"}}) {
+            clear(user, kind[0]);
+            Activity h = openHistory(kind[0]);
+            waitUntil("the read row", () -> list(h).getCount() == 1 && rowTexts(h, 0).containsAll(asList("已解读", "查看报告")));
+            list(h).getChildAt(0).findViewById(R.id.buttonBt).performClick();
+            Activity report = followStarted(h);
+            assertEquals(kind[0].equals(TAIXIN) ? FetalHeartMonitorReportActivity.class : FetalMonitorReportActivity.class, report.getClass());
+            waitUntil("the doctor's result", () -> text(report, R.id.resultTv).equals(kind[1]));
+            assertEquals("20:00", text(report, R.id.costTimeTv));
+        }
+    }
+
+    @Test
     public void anUploadedRecordIsSubmittedForInterpretation() throws Exception {
         signIn("13800000001", "123456");
         storeHospitalSettings();
         long cost = 25 * 60000;
         serverRecording(TAIJIAN, TAIJIAN_DATA, System.currentTimeMillis() - cost, cost, samples(0, 3));
         Activity h = openHistory(TAIJIAN);
-        waitUntil("the uploaded row", () -> list(h).getCount() == 1 && rowTexts(h, 0).contains("已上传"));
+        waitUntil("the uploaded row", () -> list(h).getCount() == 2 && rowTexts(h, 0).contains("已上传"));
         list(h).getChildAt(0).findViewById(R.id.buttonBt).performClick();
         Activity reads = followStarted(h);
         assertEquals(NumberOfReadsUsedActivity.class, reads.getClass());
@@ -103,7 +120,7 @@ public class FetalReportTest extends FetalTestCase {
         serverRecording(TAIJIAN, TAIJIAN_DATA, now - 3 * 3600000L, 25 * 60000, samples(0, 3));
         serverRecording(TAIJIAN, TAIJIAN_DATA, now - 3 * 60000, 3 * 60000, samples(0, 3));
         Activity h = openHistory(TAIJIAN);
-        waitUntil("both rows", () -> list(h).getCount() == 2);
+        waitUntil("both rows and the read one", () -> list(h).getCount() == 3);
         list(h).getChildAt(0).findViewById(R.id.buttonBt).performClick();
         assertEquals("监护时长需超过20分钟，可提交报告解读。", ShadowToast.getTextOfLatestToast());
         list(h).getChildAt(1).findViewById(R.id.buttonBt).performClick();

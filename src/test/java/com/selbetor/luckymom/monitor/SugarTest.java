@@ -2,7 +2,10 @@ package com.selbetor.luckymom.monitor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.XyLineChart;
@@ -10,25 +13,36 @@ import com.github.mikephil.charting.data.Entry;
 import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.activity.monitor.BloodGlucoseHistoryActivity;
 import com.selbetor.luckymom.activity.monitor.BloodSugarActivity;
+import com.selbetor.luckymom.activity.monitor.MovementHistoryActivity;
+import com.selbetor.luckymom.activity.monitor.MovementListActivity;
+import com.selbetor.luckymom.activity.monitor.SymptomHistoryActivity;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodSugarBluetoothActivity;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodSugarControlTargetActivity;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodSugarHistoryActivity;
+import com.selbetor.luckymom.activity.monitor.sugar.BloodSugarTreatmentActivity;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodsugarManagerActivity;
+import com.lzy.okgo.model.Response;
+import com.selbetor.luckymom.http.MyResponse;
+import com.selbetor.luckymom.http.callback.MyCallBack;
+import com.selbetor.luckymom.manager.MonitorManager;
 import com.selbetor.luckymom.widget.qmui.tab.QMUITabSegment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class SugarTest extends MonitorTestCase {
-    private static final String VALUE = "323222600040067072";
+    private static final String VALUE = "323222600040067072", JOG = "361200000000000012", DIZZY = "361212976709251101";
 
     @Test
     public void manualReadingThenItsHistory() {
@@ -131,6 +145,90 @@ public class SugarTest extends MonitorTestCase {
         waitUntil("the refusal", () -> "修改失败".contentEquals(ShadowToast.getTextOfLatestToast()));
         List<String> rows = visibleTexts(target.findViewById(R.id.mList));
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("5.3", "糖化", "0.0")) && !rows.contains("11.5") && !rows.contains("6.5"));
+    }
+
+    @Test
+    public void targetsAskForThePregnancyRecordFirst() {
+        signIn("13800000002", "abc123");
+        Activity history = launch(BloodSugarHistoryActivity.class, new Intent().putExtra("id", SUGAR_ID));
+        tap(history.findViewById(R.id.rightTv));
+        Activity accused = next(history);
+        waitUntil("the refusal", accused::isFinishing);
+        assertToast("请先完善建档信息");
+        assertNull(Shadows.shadowOf(accused).getNextStartedActivity());
+    }
+
+    @Test
+    public void managerDayTabsLeadToTheExerciseAndSymptomHistories() {
+        signIn("13800000001", "123456");
+        long now = System.currentTimeMillis();
+        saveRecords("[{\"monitorTypeId\":\"" + SUGAR_ID + "\",\"projectsId\":\"" + JOG + "\",\"projectsValue\":\"40\",\"energy\":200,\"addTime\":" + now + "},"
+                + "{\"monitorTypeId\":\"" + PRESSURE_ID + "\",\"projectsId\":\"" + DIZZY + "\",\"projectsValue\":\"头晕\",\"addTime\":" + now + "}]");
+        Activity manager = launch(BloodsugarManagerActivity.class, new Intent().putExtra("id", SUGAR_ID));
+        QMUITabSegment tabs = manager.findViewById(R.id.mTabSegment);
+        TextView state = manager.findViewById(R.id.abbreviationStateTv);
+        waitUntil("the day's tabs", () -> tabs.getTabItemView(4) != null);
+        tap(tabs.getTabItemView(3));
+        assertEquals("全天已运动 40分钟  消耗 200 千卡", state.getText().toString());
+        tap(manager.findViewById(R.id.theHistoricalRecordBt));
+        Activity exercise = next(manager);
+        assertEquals(MovementHistoryActivity.class, exercise.getClass());
+        waitUntil("the exercise", () -> visibleTexts(exercise.findViewById(R.id.mList)).contains("40 分钟200千卡"));
+        tap(exercise.findViewById(R.id.rightTv));
+        Activity add = next(exercise);
+        assertEquals(MovementListActivity.class, add.getClass());
+        waitUntil("the exercises to add", () -> ((ListView) add.findViewById(R.id.mList)).getAdapter().getCount() == 4);
+
+        tap(tabs.getTabItemView(4));
+        assertEquals("头晕", state.getText().toString());
+        tap(manager.findViewById(R.id.theHistoricalRecordBt));
+        Activity symptoms = next(manager);
+        assertEquals(SymptomHistoryActivity.class, symptoms.getClass());
+        tap(((QMUITabSegment) symptoms.findViewById(R.id.mTab)).getTabItemView(1));
+        waitUntil("the pressure symptom", () -> visibleTexts(symptoms.findViewById(R.id.mList)).contains("头晕"));
+    }
+
+    @Test
+    public void sugarControlRecordsListADrugEntryAndRecountAnEditedExercise() {
+        signIn("13800000001", "123456");
+        saveRecords("[{\"monitorTypeId\":\"" + SUGAR_ID + "\",\"projectsId\":\"" + JOG + "\",\"projectsValue\":\"40\",\"energy\":200,\"addTime\":"
+                + System.currentTimeMillis() + "}]");
+        Activity records = launch(BloodSugarTreatmentActivity.class, new Intent().putExtra("id", SUGAR_ID));
+        waitUntil("the exercise", () -> row(records, "分钟200千卡") != null);
+        tap(row(records, "降糖药").findViewById(R.id.addBt));
+        enter("2");
+        waitUntil("the drug entry", () -> row(records, "次") != null && visibleTexts(row(records, "次")).contains("2"));
+
+        tap(row(records, "慢跑").findViewById(R.id.projectsValue));
+        enter("25");
+        waitUntil("the calories of 25 minutes", () -> row(records, "分钟125千卡") != null);
+    }
+
+    /** Types into the open value dialog and saves. */
+    private static void enter(String value) {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.projectsValue)).setText(value);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rightBt));
+    }
+
+    /** The row of the laid-out 控糖记录 list that shows the text. */
+    private static View row(Activity records, String text) {
+        RecyclerView list = records.findViewById(R.id.mRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) if (visibleTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        return null;
+    }
+
+    /** Project records stored as the entry screens send them. */
+    private static void saveRecords(String json) {
+        AtomicBoolean done = new AtomicBoolean();
+        MonitorManager.saveProjectsRecord("test", json, new MyCallBack<MyResponse>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onSuccess(Response<MyResponse> response) {
+                done.set(true);
+            }
+        });
+        waitUntil("the records stored", done::get);
     }
 
     /** The sugar history's 控糖目标 goes through BloodSugarAccusedOfSugarActivity to the targets. */
