@@ -89,7 +89,10 @@ public class TimeUtil {
         return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
     }
 
-    private static long startOfDay(long millis) {
+    /**
+     * Midnight at the start of the day of millis.
+     */
+    public static long startOfDay(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         calendar.set(Calendar.HOUR_OF_DAY, 0);

@@ -56,7 +56,6 @@ import com.selbetor.luckymom.utils.qmui.QMUIKeyboardHelper;
 import com.selbetor.luckymom.widget.qmui.QMUIRadiusImageView;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -440,7 +439,7 @@ public class EstablishArchivesActivity extends BaseActivity {
      * 280 days later, and shows the due date and the week of pregnancy.
      */
     private void setLastMenstrual(long lastMenstrual) {
-        lastMenstrual = TimeUtil.covertToLong("yyyy-MM-dd", TimeUtil.convertTime("yyyy-MM-dd", lastMenstrual));
+        lastMenstrual = TimeUtil.startOfDay(lastMenstrual);
         gPregnant.lastMenstrual = TimeUtil.convertTime(TIME_PATTERN, lastMenstrual);
         gPregnant.childbirthTime = TimeUtil.convertTime(TIME_PATTERN, lastMenstrual + 280 * DAY);
         showDueDate();
@@ -457,12 +456,7 @@ public class EstablishArchivesActivity extends BaseActivity {
     }
 
     private static long today() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
+        return TimeUtil.startOfDay(System.currentTimeMillis());
     }
 
     /**

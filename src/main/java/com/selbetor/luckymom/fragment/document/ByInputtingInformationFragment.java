@@ -201,7 +201,7 @@ public class ByInputtingInformationFragment extends BaseDocumentFragment {
      * 280 days later.
      */
     private void setLastMenstrual(long lastMenstrual) {
-        lastMenstrual = TimeUtil.covertToLong("yyyy-MM-dd", TimeUtil.convertTime("yyyy-MM-dd", lastMenstrual));
+        lastMenstrual = TimeUtil.startOfDay(lastMenstrual);
         gPregnant.lastMenstrual = TimeUtil.convertTime(TIME_PATTERN, lastMenstrual);
         gPregnant.childbirthTime = TimeUtil.convertTime(TIME_PATTERN, lastMenstrual + 280 * DAY);
         lastMenstrualTv.setText(date(gPregnant.lastMenstrual));
