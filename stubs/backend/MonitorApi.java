@@ -722,16 +722,17 @@ final class MonitorApi {
         JsonArray out = new JsonArray();
         for (JsonObject cat : categories(uid, s(rec, "monitorTypeId"))) {
             List<String> names = new ArrayList<>();
-            double sum = 0;
+            double sum = 0, times = 0;
             for (JsonObject pr : projectRecords(uid)) {
                 JsonObject p = find(projects(uid), "id", s(pr, "projectsId"));
-                if (p != null && s(cat, "id").equals(s(p, "parentId")) && l(pr, "addTime") <= t && l(pr, "addTime") >= t - 3 * 3600000L) {
+                if (p != null && (s(cat, "id").equals(s(p, "parentId")) || s(cat, "id").equals(s(p, "id"))) && l(pr, "addTime") <= t && l(pr, "addTime") >= t - 3 * 3600000L) {
                     names.add(s(p, "name"));
                     sum += d(pr, "projectsValue");
+                    times += s(cat, "id").equals(s(p, "id")) ? d(pr, "projectsValue") : 1; // an entry under the category itself is a count
                 }
             }
             String company = s(cat, "company");
-            String value = names.isEmpty() ? "" : "sp".equals(company) ? String.join("、", names) : "次".equals(company) ? String.valueOf(names.size()) : num(sum);
+            String value = names.isEmpty() ? "" : "sp".equals(company) ? String.join("、", names) : "次".equals(company) ? num(times) : num(sum);
             out.add(o("name", s(cat, "name"), "imageUrlBlack", s(cat, "imageUrlBlack"), "company", company, "sortId", i(cat, "sortId"), "projectsValue", value));
         }
         return out;

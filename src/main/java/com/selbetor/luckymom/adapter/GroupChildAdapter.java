@@ -116,11 +116,13 @@ public class GroupChildAdapter extends BaseRecyclerAdapter<MpackageDetailJsons>{
                     return;
                 }
 
-                // On the first single-choice click, oldSelect is seeded with the clicked index, so
-                // the next step clears and then re-selects that same row. Clicking the current
-                // choice again returns early, so a single-choice row cannot be deselected.
+                // On the first single-choice click in this adapter (a new one is made each time the
+                // group row is bound), every single choice of the group is cleared and oldSelect is
+                // seeded with the clicked index. Clicking the current choice again returns early,
+                // so a single-choice row cannot be deselected.
                 if (oldModel.checkType==1){
                     if (oldSelect==null){
+                        for (MpackageDetailJsons m : getDatas()) if (m.checkType==1) m.isSelect = false;
                         oldSelect = index;
                     }else{
                         if (index == oldSelect){

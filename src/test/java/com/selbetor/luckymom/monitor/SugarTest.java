@@ -189,7 +189,7 @@ public class SugarTest extends MonitorTestCase {
     }
 
     @Test
-    public void sugarControlRecordsListADrugEntryAndRecountAnEditedExercise() {
+    public void sugarControlRecordsListADrugEntryAlsoUnderALaterReadingAndRecountAnEditedExercise() {
         signIn("13800000001", "123456");
         saveRecords("[{\"monitorTypeId\":\"" + SUGAR_ID + "\",\"projectsId\":\"" + JOG + "\",\"projectsValue\":\"40\",\"energy\":200,\"addTime\":"
                 + System.currentTimeMillis() + "}]");
@@ -202,6 +202,11 @@ public class SugarTest extends MonitorTestCase {
         tap(row(records, "慢跑").findViewById(R.id.projectsValue));
         enter("25");
         waitUntil("the calories of 25 minutes", () -> row(records, "分钟125千卡") != null);
+
+        store(SUGAR_ID, System.currentTimeMillis(), 1, VALUE, "6.5");
+        Activity history = launch(BloodSugarHistoryActivity.class, new Intent().putExtra("id", SUGAR_ID));
+        List<String> reading = visibleTexts(historyTab(history, 0, "6.5"));
+        assertTrue(reading.toString(), reading.containsAll(Arrays.asList("降糖药", "2次")));
     }
 
     /** Types into the open value dialog and saves. */

@@ -134,6 +134,9 @@ public class ShopTest extends AppTestCase {
 
         check(groups, 1, 0);
         assertEquals("￥195.00", total.getText().toString());
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
         check(groups, 1, 1);
         assertEquals("￥230.00", total.getText().toString());
         press(a.findViewById(R.id.addCartBt));
