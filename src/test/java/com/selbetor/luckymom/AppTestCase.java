@@ -3,6 +3,8 @@ package com.selbetor.luckymom;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -83,6 +85,16 @@ public abstract class AppTestCase {
         waitUntil("sign-in", () -> user.get() != null);
         UserSp.saveUser(context, user.get());
         return user.get();
+    }
+
+    /** Drags the pull-to-refresh layout by dy (positive pulls down) and lets go. */
+    public static void drag(View v, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = dy > 0 ? 50 : v.getHeight() - 50;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** Idles the main looper until the condition holds; replies arrive from a worker thread. */

@@ -2,11 +2,9 @@ package com.selbetor.luckymom.found;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -90,16 +88,6 @@ public class DiscoverTest extends AppTestCase {
         for (Fragment f : a.getSupportFragmentManager().getFragments())
             if (f.getUserVisibleHint() && f.getView() != null) return f.getView().findViewById(R.id.mList);
         return null;
-    }
-
-    /** Drags the pull-to-refresh layout by dy (positive pulls down) and lets go. */
-    static void drag(View v, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = dy > 0 ? 50 : v.getHeight() - 50;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     static int rows(FragmentActivity a) {

@@ -8,11 +8,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -103,9 +101,9 @@ public class ShopTest extends AppTestCase {
         waitUntil("血糖服务", () -> "血糖服务".equals(selected(classes)) && "血糖管理套餐".equals(text(body, 0, R.id.nameTv)));
         assertEquals("广州市妇女儿童医疗中心", ((TextView) shop.findViewById(R.id.hospitalNameTv)).getText());
 
-        drag(shop.findViewById(R.id.mBodySRL), -400);
+        dragAndSettle(shop.findViewById(R.id.mBodySRL), -400);
         waitUntil("the next category", () -> "血压服务".equals(selected(classes)) && "血压监测租赁套餐".equals(text(body, 0, R.id.nameTv)));
-        drag(shop.findViewById(R.id.mBodySRL), 400);
+        dragAndSettle(shop.findViewById(R.id.mBodySRL), 400);
         waitUntil("the previous category", () -> "血糖服务".equals(selected(classes)) && "血糖管理套餐".equals(text(body, 0, R.id.nameTv)));
 
         tap(body, 0);
@@ -302,7 +300,7 @@ public class ShopTest extends AppTestCase {
         ListView list = tab(orders, "待付款").getView().findViewById(R.id.mList);
         list.setSelection(5);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        drag(tab(orders, "待付款").getView().findViewById(R.id.mBodySRL), -400);
+        dragAndSettle(tab(orders, "待付款").getView().findViewById(R.id.mBodySRL), -400);
         waitUntil("the next page", () -> count(orders, "待付款") > 6);
         for (int i = 0; i < list.getAdapter().getCount(); i++) assertEquals("待付款", text(list, i, R.id.statusNameTv));
 
@@ -553,13 +551,8 @@ public class ShopTest extends AppTestCase {
     }
 
     /** Pulls the view down (dy > 0) or up and lets it go, then lets its animation end. */
-    private static void drag(View v, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = dy > 0 ? 50 : v.getHeight() - 50;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    private static void dragAndSettle(View v, int dy) {
+        drag(v, dy);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
