@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.selbetor.luckymom.common.Urls;
 import com.selbetor.luckymom.http.MyResponse;
@@ -63,10 +64,20 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Runs what the test left queued (e.g. ButterKnife's click re-enable), so it does not leak into the next test. */
+    /**
+     * Waits for the replies the test's requests are still owed and runs them with what else the test left queued
+     * (e.g. ButterKnife's click re-enable), so that none of it reaches the next test.
+     */
     @After
-    public void drainMainLooper() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    public void drainMainLooper() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = OkGo.class.getDeclaredField("tasks"); // the requests started and not yet delivered
+        f.setAccessible(true);
+        List<?> open = (List<?>) f.get(OkGo.getInstance());
+        waitUntil("the test's open requests", () -> {
+            synchronized (open) {
+                return open.isEmpty() && Shadows.shadowOf(Looper.getMainLooper()).isIdle();
+            }
+        });
     }
 
     /** Signs in through the app's password login and saves the user as the login screen does. */

@@ -56,6 +56,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
@@ -98,12 +99,14 @@ public class LoginTest extends AppTestCase {
         Map<String, String> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("type", "5");
+        AtomicBoolean sent = new AtomicBoolean();
         UserManager.sendVerificationCode("test", map, new MyCallBack<MyResponse>(ctx) {
             @Override
             public void onSuccess(Response<MyResponse> response) {
+                sent.set(true);
             }
         });
-        waitUntil("the code", () -> smsCode(mobile) != null);
+        waitUntil("the send", sent::get);
         map.put("checkCode", smsCode(mobile));
         AtomicReference<UserInfo> user = new AtomicReference<>();
         UserManager.loginByCode("test", map, new MyCallBack<MyResponse<UserInfo>>(ctx) {
@@ -180,7 +183,7 @@ public class LoginTest extends AppTestCase {
         View page = page(login, CodeLoginFrament.class);
         type(page, R.id.mobileEt, "13900000002");
         click(page.findViewById(R.id.getVerificationCodeBt));
-        waitUntil("the code", () -> smsCode("13900000002") != null);
+        waitUntil("the send", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         String code = smsCode("13900000002");
 
         type(page, R.id.checkCodeEt, code);
@@ -294,7 +297,7 @@ public class LoginTest extends AppTestCase {
         View root = bind.getWindow().getDecorView();
         type(root, R.id.mobileEt, "13900000003");
         click(bind.findViewById(R.id.getVerificationCodeBt));
-        waitUntil("the code", () -> smsCode("13900000003") != null);
+        waitUntil("the send", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(root, R.id.checkCodeEt, smsCode("13900000003"));
         click(bind.findViewById(R.id.finishBt));
         waitUntil("the main screen", bind::isFinishing);
