@@ -708,6 +708,11 @@ final class MonitorApi {
         return list;
     }
 
+    /** The project is the category itself or one of its children. */
+    private static boolean inCategory(JsonObject p, JsonObject cat) {
+        return s(cat, "id").equals(s(p, "parentId")) || s(cat, "id").equals(s(p, "id"));
+    }
+
     private List<JsonObject> projectRecords(String uid) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject pr : st.projectRecords) if (uid.equals(s(pr, "userId"))) list.add(pr);
@@ -725,7 +730,7 @@ final class MonitorApi {
             double sum = 0, times = 0;
             for (JsonObject pr : projectRecords(uid)) {
                 JsonObject p = find(projects(uid), "id", s(pr, "projectsId"));
-                if (p != null && (s(cat, "id").equals(s(p, "parentId")) || s(cat, "id").equals(s(p, "id"))) && l(pr, "addTime") <= t && l(pr, "addTime") >= t - 3 * 3600000L) {
+                if (p != null && inCategory(p, cat) && l(pr, "addTime") <= t && l(pr, "addTime") >= t - 3 * 3600000L) {
                     names.add(s(p, "name"));
                     sum += d(pr, "projectsValue");
                     times += s(cat, "id").equals(s(p, "id")) ? d(pr, "projectsValue") : 1; // an entry under the category itself is a count
@@ -762,7 +767,7 @@ final class MonitorApi {
             JsonArray recs = new JsonArray();
             for (JsonObject pr : projectRecords(r.uid())) {
                 JsonObject p = find(projects(r.uid()), "id", s(pr, "projectsId"));
-                if (p == null || !s(cat, "id").equals(s(p, "parentId")) && !s(cat, "id").equals(s(p, "id")) || startOfDay(l(pr, "addTime")) != day) continue;
+                if (p == null || !inCategory(p, cat) || startOfDay(l(pr, "addTime")) != day) continue;
                 JsonObject v = p.deepCopy();
                 v.addProperty("id", s(pr, "id"));
                 v.addProperty("projectsValue", s(pr, "projectsValue"));

@@ -442,7 +442,6 @@ public class ShopTest extends AppTestCase {
         return got.get();
     }
 
-    /** The seeded order in use (shipped by 顺丰速运). */
     /** 13800000001's seeded order, paid by the test and in use. */
     private static MOrder inUse() {
         Payments.paySeededOrder(backend, "13800000001");
