@@ -70,6 +70,11 @@ public abstract class AppTestCase {
      */
     @After
     public void drainMainLooper() throws ReflectiveOperationException {
+        waitForReplies();
+    }
+
+    /** Waits until every request started so far has been answered and the main looper is idle. */
+    public static void waitForReplies() throws ReflectiveOperationException {
         java.lang.reflect.Field f = OkGo.class.getDeclaredField("tasks"); // the requests started and not yet delivered
         f.setAccessible(true);
         List<?> open = (List<?>) f.get(OkGo.getInstance());

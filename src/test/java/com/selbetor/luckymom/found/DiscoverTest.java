@@ -2,6 +2,7 @@ package com.selbetor.luckymom.found;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import com.selbetor.luckymom.activity.found.TheSecondaryConsultingActivity;
 import com.selbetor.luckymom.fragment.main.FoundFragment;
 import com.selbetor.luckymom.widget.qmui.tab.QMUITabSegment;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -75,6 +77,12 @@ public class DiscoverTest extends AppTestCase {
         assertEquals(WebviewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("350000000000000005", article.getStringExtra("id"));
         assertEquals("3021", ((TextView) col1.getAdapter().getView(1, null, col1).findViewById(R.id.clickCountTv)).getText().toString());
+
+        // Auto-play ends with the tab's view.
+        int slide = banner.getCurrentItem();
+        main.getSupportFragmentManager().beginTransaction().remove(found(main)).commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(slide, banner.getCurrentItem());
     }
 
     static Fragment found(FragmentActivity main) {

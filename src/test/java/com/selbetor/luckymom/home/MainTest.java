@@ -20,6 +20,7 @@ import com.selbetor.luckymom.MainActivity;
 import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.activity.product.OrderDetailActivity;
 import com.selbetor.luckymom.activity.users.EstablishArchivesActivity;
+import com.selbetor.luckymom.event.JEvent;
 import com.selbetor.luckymom.fragment.main.ClassFragment;
 import com.selbetor.luckymom.fragment.main.DetectionFragmentV2;
 import com.selbetor.luckymom.fragment.main.FoundFragment;
@@ -158,6 +159,7 @@ public class MainTest extends AppTestCase {
             Intent detail = Shadows.shadowOf(main).getNextStartedActivity();
             assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals(number, detail.getStringExtra("orderId"));
+            assertNull("handled once", EventBus.getDefault().getStickyEvent(JEvent.class));
         } finally {
             this.<List<JsonObject>>field(store(), "pushes").remove(push);
         }

@@ -5,17 +5,24 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.selbetor.luckymom.MainActivity;
 import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.activity.monitor.BloodSugarActivity;
 import com.selbetor.luckymom.activity.monitor.MonitorActivity;
 import com.selbetor.luckymom.activity.users.EstablishArchivesActivity;
+import com.selbetor.luckymom.widget.qmui.tab.QMUITabSegment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import backend.BackendServer;
 import backend.Payments;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +47,24 @@ public class DetectionTest extends MonitorTestCase {
         pager.setCurrentItem(1);
         waitUntil("the list to follow the card", () -> marked(list, 1));
         assertTrue(!marked(list, 2) && marked(pager.getChildAt(1), -1) && !marked(pager.getChildAt(2), -1));
+    }
+
+    @Test
+    public void emptyTypeListShowsNoCardAndAJumpToATypeWaitsForIt() throws Exception {
+        Field store = BackendServer.class.getDeclaredField("store"), seed = store.getType().getDeclaredField("seed");
+        store.setAccessible(true);
+        seed.setAccessible(true);
+        JsonArray types = ((JsonObject) seed.get(store.get(own))).getAsJsonArray("monitorTypes");
+        while (types.size() > 0) types.remove(0);
+        signIn("13800000001", "123456");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((QMUITabSegment) main.get().findViewById(R.id.mTabs)).getTabItemView(2).performClick();
+        waitUntil("the detection tab", () -> detection() != null && detection().getView() != null);
+        main.get().toDetection(3);
+        waitForReplies();
+        main.get().toDetection(3);
+        waitForReplies();
+        assertEquals(0, ((ViewPager) detection().getView().findViewById(R.id.mViewPager)).getChildCount());
     }
 
     /** Whether the snap item (or with -1 the card) wears the red stroke of the chosen type. */

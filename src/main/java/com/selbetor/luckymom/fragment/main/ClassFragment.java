@@ -115,6 +115,8 @@ public class ClassFragment extends BaseFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void Event(IntEvent intEvent) {
+        // Handled once: a view made again later must not take the old choice back.
+        EventBus.getDefault().removeStickyEvent(intEvent);
         if (classInfos == null) {
             this.intEvent = intEvent;
             return;
@@ -185,7 +187,7 @@ public class ClassFragment extends BaseFragment {
             public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 // Pulling the header past its full height (percent > 1) and letting go moves to
                 // the previous category. isDown blocks repeat moves until the package request
-                // succeeds.
+                // ends.
                 if (percent > 1 && !isDragging && isDown) {
                     if (selectPos > 0) {
                         isDown = false;
@@ -327,14 +329,23 @@ public class ClassFragment extends BaseFragment {
         ProductManager.getPackageByHospitalIdAndType(this, map, new MyCallBack<MyResponse<BasePageModle<MPackage>>>(mContext) {
             @Override
             public void onSuccess(Response<MyResponse<BasePageModle<MPackage>>> response) {
-                // A null list shows an empty body instead of the previous category's packages.
-                // Pull navigation is re-enabled only here, after a successful response.
+                // A reply for a category no longer chosen is dropped. A null list shows an empty
+                // body instead of the previous category's packages. Pull navigation is re-enabled
+                // once the request ends.
+                if (!type.equals(classInfos.get(selectPos).value)) return;
                 mPackages = response.body().content.list;
                 if (mPackages != null) {
                     mBodyAdapter.refresh(mPackages);
                 } else {
                     mBodyAdapter.refresh(new ArrayList<>());
                 }
+                isDown = true;
+                isUp = true;
+            }
+
+            @Override
+            public void onError(Response<MyResponse<BasePageModle<MPackage>>> response) {
+                super.onError(response);
                 isDown = true;
                 isUp = true;
             }

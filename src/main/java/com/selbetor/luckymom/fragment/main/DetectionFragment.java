@@ -99,7 +99,7 @@ public class DetectionFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                if (mHorizontalList == null && position == mHorizontalList.getSelectPos() && !mHorizontalList.isMoveFinished()) {
+                if (mHorizontalList == null || position == mHorizontalList.getSelectPos() && !mHorizontalList.isMoveFinished()) {
                     return;
                 }
                 UILog.d("onPageSelected-------------");

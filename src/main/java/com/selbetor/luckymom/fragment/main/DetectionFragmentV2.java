@@ -179,15 +179,16 @@ public class DetectionFragmentV2 extends BaseFragment {
         viewPagerAdapter.setDatas(gCategories);
         // A service type of 0 or less means no type to jump to, so the pager stays on page 0.
         // Position 1f gives scale 0.9, the size of a side page, applied by hand to the second
-        // child.
+        // child. A pager not laid out yet, or with one page, has no second child; its first
+        // layout scales the pages itself.
         if (weak.get().getServiceType() <= 0) {
-            loopTransformer.transformPage(mViewPager.getChildAt(1), 1f);
+            if (mViewPager.getChildAt(1) != null) loopTransformer.transformPage(mViewPager.getChildAt(1), 1f);
         } else {
             // getPos() also returns 0 when nothing matches; then the second child is scaled by
             // hand as above.
             int pos = getPos(gCategories);
             mViewPager.setCurrentItem(pos);
-            if (pos == 0)
+            if (pos == 0 && mViewPager.getChildAt(1) != null)
                 loopTransformer.transformPage(mViewPager.getChildAt(1), 1f);
         }
     }
@@ -290,7 +291,9 @@ public class DetectionFragmentV2 extends BaseFragment {
         if (mViewPager == null) {
             return;
         }
-        if (weak.get().getServiceType() <= 0) {
+        // Before the list arrives initViews moves to the type itself; an empty list has nothing
+        // to select.
+        if (weak.get().getServiceType() <= 0 || gCategories == null || gCategories.isEmpty()) {
             return;
         }
         change(getPos(gCategories));

@@ -99,7 +99,9 @@ public class SetTheCenterActivity extends BaseActivity {
             public void onSuccess(Response<MyResponse> response) {
                 if (!response.body().isSussess()) {
                     toastShort("修改失败，请重试");
+                    revertingNotice = true;
                     noticeSw.setChecked(!isChecked);
+                    revertingNotice = false;
                 } else {
                     // Saved only after the server accepts it, so the stored flag follows the
                     // server state.
