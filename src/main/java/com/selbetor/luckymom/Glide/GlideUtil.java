@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.selbetor.luckymom.R;
 
@@ -87,14 +87,14 @@ public class GlideUtil {
     }
 
     /**
-     * SimpleTarget is not tied to the view, so the drawable is set by hand. A new target per call
-     * means an earlier load into the same view is not cleared by a later one.
+     * The drawable is set by hand. The ViewTarget ties the load to the view, so a later load into
+     * the same view clears an earlier one still running.
      */
     public static void loadImageViewDrawable(Context context, String url, final ImageView mImageView) {
         GlideApp.with(context)
                 .asDrawable()
                 .load(url)
-                .into(new SimpleTarget<Drawable>() {
+                .into(new ViewTarget<ImageView, Drawable>(mImageView) {
                     @Override
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         mImageView.setImageDrawable(drawable);

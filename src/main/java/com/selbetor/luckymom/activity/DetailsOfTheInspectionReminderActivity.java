@@ -93,7 +93,7 @@ public class DetailsOfTheInspectionReminderActivity extends BaseWhiteActivity {
 
     private void getDatas() {
         // A missing or empty id stops the load. The views stay empty and gRemindResultBO stays
-        // null.
+        // null, so the status button does nothing.
         if (TextUtils.isEmpty(remindResultId)) {
             toastShort("数据错误");
             return;
@@ -146,6 +146,10 @@ public class DetailsOfTheInspectionReminderActivity extends BaseWhiteActivity {
     }
 
     private void setCheckStatus() {
+        // Before the reminder has loaded (or when it could not load) there is no status to toggle.
+        if (gRemindResultBO == null) {
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("remindResultId", remindResultId);
         // Toggle: 1 (done) becomes 0, and any other value becomes 1.

@@ -37,13 +37,15 @@ public class GroupParentAdapter extends BaseRecyclerAdapter<List<MpackageDetailJ
     @Override
     protected void onBindViewHolder(SmartViewHolder holder, List<MpackageDetailJsons> model, int position) {
         // Each parent row is one group with its own GroupChildAdapter, so single-choice selection
-        // is tracked per group. A null or empty group leaves the child list's adapter as it was.
+        // is tracked per group. A null or empty group empties the child list, which a recycled row
+        // may still fill with another group's items.
         if (model!=null && model.size()>0){
             holder.setGone(R.id.lineView,true);
             ScrollListView mChildList = (ScrollListView) holder.getView(R.id.mChildList);
             mChildList.setAdapter(new GroupChildAdapter(model,R.layout.item_child_packge,activity,type));
         }else {
             holder.setGone(R.id.lineView,false);
+            ((ScrollListView) holder.getView(R.id.mChildList)).setAdapter(null);
         }
 
     }

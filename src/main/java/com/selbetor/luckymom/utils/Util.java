@@ -33,9 +33,10 @@ public class Util {
     public static byte[] getHtmlByteArray(final String url) {
         URL htmlUrl = null;
         InputStream inStream = null;
+        HttpURLConnection connection = null;
         try {
             htmlUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) htmlUrl.openConnection();
+            connection = (HttpURLConnection) htmlUrl.openConnection();
 
             // Only a 200 response opens a stream. Any other status or exception leaves inStream
             // null, and inputStreamToByte then returns null.
@@ -49,7 +50,12 @@ public class Util {
             e.printStackTrace();
         }
 
-        return inputStreamToByte(inStream);
+        byte[] bytes = inputStreamToByte(inStream);
+        // Disconnecting also closes the stream.
+        if (connection != null) {
+            connection.disconnect();
+        }
+        return bytes;
     }
 
 

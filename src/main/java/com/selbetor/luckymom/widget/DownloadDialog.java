@@ -135,6 +135,12 @@ public class DownloadDialog extends Dialog {
                 }
                 dialog.dismiss();
             });
+            // The back key cancels a running download as the button does, so the listener hears of it.
+            dialog.setOnCancelListener(d -> {
+                if (oneBt.getText().toString().trim().equals("取消下载")) {
+                    oneListener.cancel();
+                }
+            });
 
             ProgressBar propressBar = dialog.findViewById(R.id.propressBar);
             // The download begins here, before show() is called.

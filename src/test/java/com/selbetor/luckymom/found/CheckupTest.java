@@ -119,10 +119,12 @@ public class CheckupTest extends AppTestCase {
     }
 
     @Test
-    public void reminderWithoutIdSaysDataError() {
+    public void reminderWithoutIdSaysDataErrorAndItsStatusButtonDoesNothing() {
         signIn("13800000001", "123456");
         Activity detail = launch(DetailsOfTheInspectionReminderActivity.class, null);
         assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) detail.findViewById(R.id.numberTv)).getText().toString());
+        detail.findViewById(R.id.checkStatusBt).performClick();
+        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
     }
 }

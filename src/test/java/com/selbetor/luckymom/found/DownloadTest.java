@@ -52,7 +52,7 @@ public class DownloadTest extends AppTestCase {
     }
 
     @Test
-    public void downloadShowsProgressAndEndsInSuccessFailureOrCancel() {
+    public void downloadShowsProgressAndEndsInSuccessFailureOrCancelByButtonOrBack() {
         Activity host = launch(Activity.class, null);
         DownloadDialog ok = download(host, Urls.HOST + "files/img/record.png", "1.mp3");
         waitUntil("the download", () -> text(ok, R.id.oneBt).equals("成功"));
@@ -74,6 +74,12 @@ public class DownloadTest extends AppTestCase {
         settle(500);
         assertEquals("取消下载", text(stopped, R.id.oneBt));
         assertFalse(stopped.isShowing());
-        assertEquals(java.util.Arrays.asList("success", "error", "cancel"), heard);
+
+        DownloadDialog backed = download(host, Urls.HOST + "files/img/record.png", "4.mp3");
+        backed.onBackPressed();
+        settle(500);
+        assertEquals("取消下载", text(backed, R.id.oneBt));
+        assertFalse(backed.isShowing());
+        assertEquals(java.util.Arrays.asList("success", "error", "cancel", "cancel"), heard);
     }
 }

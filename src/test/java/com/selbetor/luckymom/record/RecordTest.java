@@ -178,6 +178,20 @@ public class RecordTest extends AppTestCase {
     }
 
     @Test
+    public void basicInformationWaitsForTheProfileBeforeSaveOrPick() {
+        signIn("13800000001", "123456");
+        SelfHelpDocumentActivity doc = launch(SelfHelpDocumentActivity.class, null);
+        waitUntil("the basic page", () -> doc.findViewById(R.id.idTypeTv) != null);
+        View basic = page(doc, TheBasicInformationFragment.class);
+        basic.findViewById(R.id.documentSaveBt).performClick();
+        assertEquals("数据加载中，请稍后", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        basic.findViewById(R.id.idTypeTv).performClick();
+        assertEquals("数据加载中，请稍后", ShadowToast.getTextOfLatestToast());
+        assertNull(dialogWith("确定"));
+    }
+
+    @Test
     public void filingInformationSavesAndUnlocksTheOtherTabs() {
         newUser();
         SelfHelpDocumentActivity doc = document(1);

@@ -43,8 +43,8 @@ public class RiskPregnantFragment extends BaseDocumentFragment {
     @BindView(R.id.mGridView)
     GridView mGridView;
     /**
-     * Comes from the arguments under key "gProperty" and is replaced whenever the record is
-     * fetched again. Its id is needed for every request.
+     * Comes from the arguments under key "gProperty" and is replaced whenever a refetch returns
+     * the record. Its id is needed for every request.
      */
     private GPregnant gPregnant;
     /**
@@ -138,13 +138,13 @@ public class RiskPregnantFragment extends BaseDocumentFragment {
             @Override
             public void onSuccess(Response<MyResponse<GPregnant>> response) {
                 MyResponse<GPregnant> myResponse = response.body();
-                gPregnant = myResponse.content;
-                // Without a record there is no pregnantId for later requests, so stop after the
-                // toast.
-                if (gPregnant == null) {
+                // Without a record in the reply, the one held keeps its id for later requests;
+                // stop after the toast.
+                if (myResponse.content == null) {
                     toastShort("获取不到档案ID");
                     return;
                 }
+                gPregnant = myResponse.content;
                 if (isGetRisk) {
                     getRiskPregnantList();
                 } else {

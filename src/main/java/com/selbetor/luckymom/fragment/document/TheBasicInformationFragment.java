@@ -133,6 +133,10 @@ public class TheBasicInformationFragment extends BaseDocumentFragment {
      */
     @Override
     public void save() {
+        if (info == null) {
+            toastShort("数据加载中，请稍后");
+            return;
+        }
 //        证件号码
         if (!idNumberEt.getText().toString().equals(info.idNumber)){
             info.idNumber=idNumberEt.getText().toString();
@@ -155,6 +159,11 @@ public class TheBasicInformationFragment extends BaseDocumentFragment {
     public void onViewClicked(View view) {
         // Closes a keyboard opened by one of the EditTexts before a picker opens.
         QMUIKeyboardHelper.hideKeyboard(view);
+        // The pickers write into info, so none opens before the profile has loaded.
+        if (info == null) {
+            toastShort("数据加载中，请稍后");
+            return;
+        }
         switch (view.getId()) {
             case R.id.jiguanTv: //籍贯
                 showAddressOptions(0);

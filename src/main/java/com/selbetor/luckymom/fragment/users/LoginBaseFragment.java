@@ -94,6 +94,8 @@ public abstract class LoginBaseFragment extends BaseFragment {
      * 60 * 1000 = 60000 ms with a 1000 ms interval, so the code button counts down over 60 ticks.
      */
     private static final long MILLISINFUTURE = 60 * 1000;
+    /** The running code countdown, cancelled with the view so it lets go of the button. */
+    private CountDownTimerUtils countDownTimerUtils;
 
     @Nullable
     @Override
@@ -139,6 +141,9 @@ public abstract class LoginBaseFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
 
         // Guarded so that unregister is never called on a subscriber that is not registered.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -244,7 +249,7 @@ public abstract class LoginBaseFragment extends BaseFragment {
 
     private void startDownTimer() {
         // A new timer is made on every successful send, always running for MILLISINFUTURE.
-        CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(mContext, getVerificationCodeBt, MILLISINFUTURE, COUNTDOWNINTERVAL);
+        countDownTimerUtils = new CountDownTimerUtils(mContext, getVerificationCodeBt, MILLISINFUTURE, COUNTDOWNINTERVAL);
         countDownTimerUtils.start();
     }
 
