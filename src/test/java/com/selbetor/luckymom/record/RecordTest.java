@@ -20,6 +20,7 @@ import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.activity.users.EstablishArchivesActivity;
 import com.selbetor.luckymom.activity.users.HospitalListActivity;
 import com.selbetor.luckymom.activity.users.SelfHelpDocumentActivity;
+import com.selbetor.luckymom.common.Urls;
 import com.selbetor.luckymom.fragment.document.ByInputtingInformationFragment;
 import com.selbetor.luckymom.fragment.document.HusbandInformationFragment;
 import com.selbetor.luckymom.fragment.document.RiskPregnantFragment;
@@ -178,10 +179,12 @@ public class RecordTest extends AppTestCase {
     }
 
     @Test
-    public void basicInformationWaitsForTheProfileBeforeSaveOrPick() {
+    public void basicInformationWaitsForTheProfileBeforeSaveOrPick() throws ReflectiveOperationException {
         signIn("13800000001", "123456");
+        Urls.HOST = "http://127.0.0.1:9/"; // the profile does not load
         SelfHelpDocumentActivity doc = launch(SelfHelpDocumentActivity.class, null);
         waitUntil("the basic page", () -> doc.findViewById(R.id.idTypeTv) != null);
+        waitForReplies();
         View basic = page(doc, TheBasicInformationFragment.class);
         basic.findViewById(R.id.documentSaveBt).performClick();
         assertEquals("数据加载中，请稍后", ShadowToast.getTextOfLatestToast());
