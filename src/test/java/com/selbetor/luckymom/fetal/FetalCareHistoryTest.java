@@ -9,6 +9,7 @@ import com.selbetor.luckymom.activity.monitor.FetalHeartMonitoringDetailsActivit
 import com.selbetor.luckymom.activity.monitor.FetalMonitorDetailsActivity;
 import com.selbetor.luckymom.common.Urls;
 import com.selbetor.luckymom.gen.daohelp.DBMonitorUtils;
+import com.selbetor.luckymom.model.GMonitor;
 import com.selbetor.luckymom.model.UserInfo;
 
 import android.content.Intent;
@@ -75,6 +76,9 @@ public class FetalCareHistoryTest extends FetalTestCase {
         waitUntil("the failure", () -> rowTexts(h, 0).contains("上传失败"));
         assertEquals("音频上传失败", ShadowToast.getTextOfLatestToast());
         assertEquals(102, DBMonitorUtils.query(user.id, TAIJIAN, begin).getStatus());
+        ShadowToast.reset();
+        list(h).getChildAt(0).findViewById(R.id.buttonBt).performClick(); // the screen that failed takes a retry
+        waitUntil("the retry's failure", () -> "音频上传失败".equals(ShadowToast.getTextOfLatestToast()));
 
         Urls.UPLOAD_HOST = upload;
         Activity again = openHistory(TAIJIAN);
@@ -98,5 +102,30 @@ public class FetalCareHistoryTest extends FetalTestCase {
         assertTrue(screen(details).contains("胎心详情"));
         click(details, R.id.playIv);
         assertTrue(details.findViewById(R.id.playIv).isSelected());
+    }
+
+    @Test
+    public void otherRowsWaitWhileAnUploadOrASaveRuns() throws Exception {
+        UserInfo user = signIn("13800000001", "123456");
+        clear(user, TAIJIAN);
+        long saved = keepRecording(user, TAIJIAN, new byte[]{1}, 40000), first = keepRecording(user, TAIJIAN, new byte[]{2}, 30000);
+        long other = keepRecording(user, TAIJIAN, new byte[]{3}, 20000);
+        DBMonitorUtils.updata(user.id, TAIJIAN, saved, 103); // its sound went up, its record did not
+        Activity h = openHistory(TAIJIAN);
+        waitUntil("three local rows and the read one", () -> list(h).getCount() == 4);
+        settle(500); // the upload token and the property template
+        upload(h, first);
+        upload(h, other); // while the sound uploads
+        waitUntil("the first saved", () -> DBMonitorUtils.query(user.id, TAIJIAN).size() == 2 && list(h).getCount() == 4);
+        upload(h, saved);
+        upload(h, other); // while the record is saved
+        waitUntil("the record saved", () -> DBMonitorUtils.query(user.id, TAIJIAN).size() == 1);
+        assertEquals(other, DBMonitorUtils.query(user.id, TAIJIAN).get(0).getBeginTime());
+    }
+
+    /** Taps the upload button of the recording that began at {@code begin}. */
+    private static void upload(Activity h, long begin) {
+        for (int i = 0; i < list(h).getCount(); i++)
+            if (((GMonitor) list(h).getAdapter().getItem(i)).getBeginTime() == begin) list(h).getChildAt(i).findViewById(R.id.buttonBt).performClick();
     }
 }

@@ -78,6 +78,10 @@ public class FetalReportTest extends FetalTestCase {
         draw(heart);
         heart.findViewById(R.id.viewLargerImageTv).performClick();
         assertEquals(250, followStarted(heart).getIntent().getIntExtra("pre", 0));
+
+        String noTrace = serverRecording(TAIJIAN, TAIJIAN_DATA, begin - 1, 10000, "[]");
+        Activity bare = launch(FetalMonitorReportActivity.class, new Intent().putExtra("id", noTrace));
+        waitUntil("the report without a trace", () -> text(bare, R.id.costTimeTv).equals("00:10"));
     }
 
     @Test

@@ -7,10 +7,13 @@ import android.view.View;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.activity.monitor.HealthCareTodayActivity;
 import com.selbetor.luckymom.activity.monitor.weight.WeightHistoryActivity;
 import com.selbetor.luckymom.activity.monitor.weight.WeightManagementChartActivity;
+import com.selbetor.luckymom.common.Urls;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -42,6 +45,22 @@ public class WeightAndTodayTest extends FetalTestCase {
         assertEquals("下限\n(11.5)", text(chart, R.id.xTv));
         CombinedData data = (CombinedData) ((CombinedChart) chart.findViewById(R.id.mChart)).getData();
         assertEquals(2, data.getScatterData().getDataSets().get(0).getEntries().size());
+    }
+
+    @Test
+    public void aFailedLoadMoreEndsAndAsksForTheSamePageAgain() throws Exception {
+        signIn("13800000001", "123456");
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 7; i++) serverRecording(WEIGHT, WEIGHT_VALUE, now - i * 86400000L, 0, "5" + i);
+        Activity history = launch(WeightHistoryActivity.class, new Intent().putExtra("id", WEIGHT));
+        waitUntil("the first page", () -> list(history).getCount() == 6);
+        SmartRefreshLayout pull = history.findViewById(R.id.mBodySRL);
+        Urls.HOST = "http://127.0.0.1:9/";
+        drag(pull, -600);
+        waitUntil("the failed load-more ended", () -> pull.getState() == RefreshState.None);
+        Urls.HOST = own.baseUrl();
+        drag(pull, -600);
+        waitUntil("the second page", () -> list(history).getCount() == 7);
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.selbetor.luckymom.http.MyResponse;
 import com.selbetor.luckymom.http.callback.MyCallBack;
 import com.selbetor.luckymom.manager.MonitorManager;
 import com.selbetor.luckymom.widget.qmui.tab.QMUITabSegment;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +36,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 
@@ -50,6 +55,7 @@ abstract class MonitorTestCase extends AppTestCase {
     static final int FETAL_HEART = 0, SUGAR = 2, PRESSURE = 3;
 
     BackendServer own;
+    HttpServer empty;
     ActivityController<MainActivity> main;
 
     @Before
@@ -61,6 +67,23 @@ abstract class MonitorTestCase extends AppTestCase {
     @After
     public void stopBackend() {
         own.stop();
+        if (empty != null) empty.stop(0);
+    }
+
+    /** Points the app at a server that answers every request with success and no content; counts the requests. */
+    AtomicInteger answerEmpty() throws IOException {
+        AtomicInteger asked = new AtomicInteger();
+        byte[] body = "{\"status\":200,\"message\":\"成功\",\"content\":null}".getBytes(StandardCharsets.UTF_8);
+        empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> {
+            asked.incrementAndGet();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        empty.start();
+        Urls.HOST = "http://127.0.0.1:" + empty.getAddress().getPort() + "/";
+        return asked;
     }
 
     /** Signs in, opens the app and its detection tab, and waits for the monitor types. */

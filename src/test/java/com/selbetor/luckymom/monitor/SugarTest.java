@@ -25,6 +25,7 @@ import com.lzy.okgo.model.Response;
 import com.selbetor.luckymom.http.MyResponse;
 import com.selbetor.luckymom.http.callback.MyCallBack;
 import com.selbetor.luckymom.manager.MonitorManager;
+import com.selbetor.luckymom.model.GMonitorTarget;
 import com.selbetor.luckymom.widget.qmui.tab.QMUITabSegment;
 
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -75,6 +77,19 @@ public class SugarTest extends MonitorTestCase {
         assertToast("请选择血糖值!");
         settle(300);
         assertNull(Shadows.shadowOf(entry).getNextStartedActivity());
+    }
+
+    @Test
+    public void saveStopsWhenThePropertiesComeBackEmpty() throws Exception {
+        signIn("13800000001", "123456");
+        AtomicInteger asked = answerEmpty();
+        Activity entry = launch(BloodSugarActivity.class, new Intent().putExtra("id", SUGAR_ID));
+        tap(entry.findViewById(R.id.dataLl));
+        pick(6, 5);
+        tap(entry.findViewById(R.id.saveBt));
+        waitUntil("the failure", () -> "获取配置信息失败,请尝试重新获取.如多次获取失败,请联系客服".equals(ShadowToast.getTextOfLatestToast()));
+        settle(300);
+        assertEquals(2, asked.get());
     }
 
     @Test
@@ -145,6 +160,11 @@ public class SugarTest extends MonitorTestCase {
         waitUntil("the refusal", () -> "修改失败".contentEquals(ShadowToast.getTextOfLatestToast()));
         List<String> rows = visibleTexts(target.findViewById(R.id.mList));
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("5.3", "糖化", "0.0")) && !rows.contains("11.5") && !rows.contains("6.5"));
+        // A row of a code the screen has no range for takes the picked value as it is.
+        ((GMonitorTarget) ((ListView) target.findViewById(R.id.mList)).getAdapter().getItem(0)).hospitalSettingCode = "Other";
+        clickText(target.findViewById(R.id.mList), "5.3");
+        pick(11, 5);
+        waitUntil("the target of the other code", () -> visibleTexts(target.findViewById(R.id.mList)).contains("11.5"));
     }
 
     @Test

@@ -321,7 +321,8 @@ public class BloodSugarActivity extends BaseWhiteActivity {
     private void getMonitorPropertyList(final boolean save) {
 
         // When save is true, a successful response goes straight back into saveMonitor. A null
-        // content leaves gBaseProperty null, so the next save fetches again.
+        // content leaves gBaseProperty null, so the next save fetches again; the save in progress
+        // stops with the failure toast instead of fetching again at once.
         Map<String, String> map = new HashMap<>();
         map.put("monitorTypeId", id);
 
@@ -329,7 +330,9 @@ public class BloodSugarActivity extends BaseWhiteActivity {
             @Override
             public void onSuccess(Response<MyResponse<GBaseProperty>> response) {
                 gBaseProperty = response.body().content;
-                if (save) {
+                if (save && gBaseProperty == null) {
+                    toastShort("获取配置信息失败,请尝试重新获取.如多次获取失败,请联系客服");
+                } else if (save) {
                     saveMonitor();
                 }
             }

@@ -387,6 +387,8 @@ public class FetalCareHistoryActivity extends BaseWhiteActivity {
      * 上传--入口
      */
     public void upData(List<View> viewList, int pos) {
+        if (!isClickOnTheList)
+            return;
         this.viewList = viewList;
         this.pos = pos;
         gMonitor = gMonitors.get(pos);
@@ -410,6 +412,7 @@ public class FetalCareHistoryActivity extends BaseWhiteActivity {
         // address rebuilt from its upload key. The bar is set to 99, the same ceiling the upload
         // progress reaches.
         if (gMonitor.getStatus() == 103) {   //音频已上传，直接保存数据
+            isClickOnTheList = false;
             updataUi(99);
             saveMp3(Urls.FILE_HOST + userId + "-" + gMonitor.getBeginTime() + ".mp3");
             saveMonitor();
@@ -466,6 +469,8 @@ public class FetalCareHistoryActivity extends BaseWhiteActivity {
             return;
         }
         String key = userId + "-" + fileName;
+        // Held until the record is saved or the upload fails, so pos and gMonitor stay this item's.
+        isClickOnTheList = false;
         //开始上传
         uploadManager.put(mp3File, key, token, (key1, info, res) -> {
                     //res包含hash、key等信息，具体字段取决于上传策略的设置
@@ -572,20 +577,21 @@ public class FetalCareHistoryActivity extends BaseWhiteActivity {
         switch (status) {
             case UPLOADEDING:
                 dbStatus = 101;
-                // Blocks further upload and delete clicks until this upload succeeds.
+                // Blocks further upload and delete clicks until the record is saved or the upload
+                // fails.
                 isClickOnTheList = false;
                 gMonitors.get(pos).setAutomaticUpdateOrNot(false);
                 break;
             case UPLOADED_SUCCESSFULLY:
                 dbStatus = 103;
                 //保存数据
-                isClickOnTheList = true;
                 // Success immediately submits the record, with the audio URL already written into
                 // the template by saveMp3.
                 saveMonitor();
                 break;
             case UPLOADED_FAILED:
                 dbStatus = 102;
+                isClickOnTheList = true;
                 break;
             case DATA_SAVE_SUCCESS:
                 dbStatus = 2;
@@ -679,6 +685,7 @@ public class FetalCareHistoryActivity extends BaseWhiteActivity {
             public void onFinish() {
                 super.onFinish();
                 dismissNetLoading();
+                isClickOnTheList = true;
             }
         });
     }

@@ -133,7 +133,7 @@ public class FetalMonitorReportActivity extends BaseWhiteActivity {
         // chart untouched.
         if (StringUtil.isNotEmpty(fetalHeartBeat)) {
             List<TimeData> ds = GsonUtil.GsonToList(fetalHeartBeat, TimeData.class);
-            if (ds != null) {
+            if (ds != null && !ds.isEmpty()) {
                 datas = new TimeData[ds.size()];
                 for (int i = 0; i < ds.size(); i++) {
                     datas[i] = ds.get(i);

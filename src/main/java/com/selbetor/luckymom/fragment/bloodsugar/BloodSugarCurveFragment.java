@@ -25,6 +25,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.XyBgColor;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.utils.EntryXComparator;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodSugarHistoryActivity;
@@ -354,6 +355,8 @@ public class BloodSugarCurveFragment extends BaseLazyLoadFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // A reply still on its way would reach the cleared fields; the page loads again with a new view.
+        OkGo.getInstance().cancelTag(TAG);
     }
 
 

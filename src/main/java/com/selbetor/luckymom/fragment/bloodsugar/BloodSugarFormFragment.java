@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -218,6 +219,17 @@ public class BloodSugarFormFragment extends BaseLazyLoadFragment {
                 fillData(response.body().content);
 
             }
+
+            @Override
+            public void onError(Response<MyResponse<List<ChartFormVO>>> response) {
+                super.onError(response);
+                // A failed load-more takes its page back, so the next pull asks for it again.
+                if (mBodySRL.getState() == RefreshState.Loading) {
+                    pageNum--;
+                }
+                mBodySRL.finishRefresh();
+                mBodySRL.finishLoadMore();
+            }
         });
     }
 
@@ -252,5 +264,7 @@ public class BloodSugarFormFragment extends BaseLazyLoadFragment {
         super.onDestroyView();
         // Clears the bound view fields. The binding throws if this runs twice.
         unbinder.unbind();
+        // A reply still on its way would reach the cleared fields; the page loads again with a new view.
+        OkGo.getInstance().cancelTag(TAG);
     }
 }

@@ -26,6 +26,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.XyBgColor;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.utils.EntryXComparator;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.activity.monitor.pressure.BloodPressureHistoryV1Activity;
@@ -381,6 +382,8 @@ public class BloodPressureCurveFragment extends BaseLazyLoadFragment {
         super.onDestroyView();
         // Releases the bound views. The fields are null afterwards.
         unbinder.unbind();
+        // A reply still on its way would reach the cleared fields; the page loads again with a new view.
+        OkGo.getInstance().cancelTag(TAG);
     }
 
 

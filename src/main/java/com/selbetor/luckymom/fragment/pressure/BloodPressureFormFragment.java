@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -110,6 +111,17 @@ public class BloodPressureFormFragment extends BaseLazyLoadFragment {
             public void onSuccess(Response<MyResponse<List<ChartFormVO>>> response) {
                 fillData(response.body().content);
             }
+
+            @Override
+            public void onError(Response<MyResponse<List<ChartFormVO>>> response) {
+                super.onError(response);
+                // A failed load-more takes its page back, so the next pull asks for it again.
+                if (mBodySRL.getState() == RefreshState.Loading) {
+                    pageNum--;
+                }
+                mBodySRL.finishRefresh();
+                mBodySRL.finishLoadMore();
+            }
         });
     }
 
@@ -138,5 +150,7 @@ public class BloodPressureFormFragment extends BaseLazyLoadFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // A reply still on its way would reach the cleared fields; the page loads again with a new view.
+        OkGo.getInstance().cancelTag(TAG);
     }
 }

@@ -94,6 +94,10 @@ public class BloodSugarControlTargetActivity extends BaseWhiteActivity {
      * event.
      */
     private boolean isChange = false;
+    /**
+     * The edited bound's value before the pick, put back when the upload fails.
+     */
+    private float oldValue;
 
 
     @Override
@@ -155,8 +159,8 @@ public class BloodSugarControlTargetActivity extends BaseWhiteActivity {
                 // Accepted ranges per code: Anteprandial min 2.9–3.3, max 5.3–11.0; AfterDinner
                 // min 2.9–4.4, max 6.7–11.0; EarlyMorning min 2.9–3.3, max 6.7–11.0. An
                 // out-of-range pick shows a toast and returns without touching the row or
-                // uploading. Any other code, or none (the local 糖化 row), skips the checks and is
-                // uploaded as is.
+                // uploading. Any other code, or none (the local 糖化 row), skips the checks and the
+                // picked value is stored and uploaded.
                 if ("Anteprandial".equals(mDatas.get(pos).hospitalSettingCode)) {
                     if (isMin) {
                         if (value < 2.9f || value > 3.3f) {
@@ -199,10 +203,14 @@ public class BloodSugarControlTargetActivity extends BaseWhiteActivity {
                         }
                         mDatas.get(pos).maxValue = value;
                     }
+                } else if (isMin) {
+                    mDatas.get(pos).minValue = value;
+                } else {
+                    mDatas.get(pos).maxValue = value;
                 }
 
                 // The model already holds the new value here; the list is redrawn only when the
-                // upload succeeds.
+                // upload succeeds, and a failed upload puts the old value back.
                 updataNetTaget();
             }
         })
@@ -324,6 +332,7 @@ public class BloodSugarControlTargetActivity extends BaseWhiteActivity {
             return;
         }
         pos = position;
+        oldValue = isMin ? mDatas.get(pos).minValue : mDatas.get(pos).maxValue;
 
         dataOptions.show();
     }
@@ -352,6 +361,11 @@ public class BloodSugarControlTargetActivity extends BaseWhiteActivity {
                     @Override
                     public void onError(Response<MyResponse> response) {
                         super.onError(response);
+                        if (isMin) {
+                            mDatas.get(pos).minValue = oldValue;
+                        } else {
+                            mDatas.get(pos).maxValue = oldValue;
+                        }
                         toastShort("修改失败");
                     }
                 });

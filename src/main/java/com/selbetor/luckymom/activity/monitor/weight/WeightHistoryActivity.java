@@ -92,6 +92,17 @@ public class WeightHistoryActivity extends BaseWhiteActivity {
             public void onSuccess(Response<MyResponse<BasePageModle<WeightHistoryVO>>> response) {
                 fillDatas(response.body().content);
             }
+
+            @Override
+            public void onError(Response<MyResponse<BasePageModle<WeightHistoryVO>>> response) {
+                super.onError(response);
+                // A failed load-more takes its page back, so the next pull asks for it again.
+                if (mBodySRL.getState() == RefreshState.Loading) {
+                    pageNum--;
+                }
+                mBodySRL.finishRefresh();
+                mBodySRL.finishLoadMore();
+            }
         });
     }
 
