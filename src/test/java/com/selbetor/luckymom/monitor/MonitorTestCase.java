@@ -86,6 +86,19 @@ abstract class MonitorTestCase extends AppTestCase {
         return asked;
     }
 
+    /** Saves a reading picked in the screen's rows while every reply is empty: one more property request, then the failure toast. */
+    void saveStopsOnEmptyProperties(Class<? extends Activity> screen, String id, int... rows) throws IOException {
+        signIn("13800000001", "123456");
+        AtomicInteger asked = answerEmpty();
+        Activity entry = launch(screen, new Intent().putExtra("id", id));
+        tap(entry.findViewById(R.id.dataLl));
+        pick(rows);
+        tap(entry.findViewById(R.id.saveBt));
+        waitUntil("the failure", () -> "获取配置信息失败,请尝试重新获取.如多次获取失败,请联系客服".equals(ShadowToast.getTextOfLatestToast()));
+        settle(300);
+        assertEquals(2, asked.get());
+    }
+
     /** Signs in, opens the app and its detection tab, and waits for the monitor types. */
     View openDetection(String mobile, String pwd) {
         signIn(mobile, pwd);

@@ -15,18 +15,15 @@ import com.selbetor.luckymom.activity.monitor.pressure.BloodPressureControlTarge
 import com.selbetor.luckymom.activity.monitor.pressure.BloodPressureHistoryV1Activity;
 import com.selbetor.luckymom.activity.monitor.sugar.BloodSugarAccusedOfSugarActivity;
 import com.selbetor.luckymom.activity.users.LoginActivity;
-
 import com.selbetor.luckymom.widget.qmui.tab.QMUITabSegment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,15 +58,7 @@ public class PressureTest extends MonitorTestCase {
 
     @Test
     public void saveStopsWhenThePropertiesComeBackEmpty() throws Exception {
-        signIn("13800000001", "123456");
-        AtomicInteger asked = answerEmpty();
-        Activity entry = launch(BloodPressureActivity.class, new Intent().putExtra("id", PRESSURE_ID));
-        tap(entry.findViewById(R.id.dataLl));
-        pick(129, 84, 71);
-        tap(entry.findViewById(R.id.saveBt));
-        waitUntil("the failure", () -> "获取配置信息失败,请尝试重新获取.如多次获取失败,请联系客服".equals(ShadowToast.getTextOfLatestToast()));
-        settle(300);
-        assertEquals(2, asked.get());
+        saveStopsOnEmptyProperties(BloodPressureActivity.class, PRESSURE_ID, 129, 84, 71);
     }
 
     @Test
@@ -79,7 +68,7 @@ public class PressureTest extends MonitorTestCase {
                 new Intent().putExtra("id", PRESSURE_ID)).setup();
         tap(((QMUITabSegment) c.get().findViewById(R.id.mTab)).getTabItemView(2));
         c.pause().stop().destroy();
-        settle(1000);
+        settle(1000); // a reply reaching the unbound table would throw here
     }
 
     @Test

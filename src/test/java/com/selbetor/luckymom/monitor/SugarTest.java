@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -81,15 +80,7 @@ public class SugarTest extends MonitorTestCase {
 
     @Test
     public void saveStopsWhenThePropertiesComeBackEmpty() throws Exception {
-        signIn("13800000001", "123456");
-        AtomicInteger asked = answerEmpty();
-        Activity entry = launch(BloodSugarActivity.class, new Intent().putExtra("id", SUGAR_ID));
-        tap(entry.findViewById(R.id.dataLl));
-        pick(6, 5);
-        tap(entry.findViewById(R.id.saveBt));
-        waitUntil("the failure", () -> "获取配置信息失败,请尝试重新获取.如多次获取失败,请联系客服".equals(ShadowToast.getTextOfLatestToast()));
-        settle(300);
-        assertEquals(2, asked.get());
+        saveStopsOnEmptyProperties(BloodSugarActivity.class, SUGAR_ID, 6, 5);
     }
 
     @Test
