@@ -48,7 +48,7 @@ public class BloodPressureActivity extends BaseWhiteActivity {
     /**
      * Tag passed to MonitorManager with both requests made by this screen.
      */
-    private static final String TAG = "BloodSugarActivity";
+    private static final String TAG = "BloodPressureActivity";
 
     @BindView(R.id.ssTv)
     TextView ssTv;

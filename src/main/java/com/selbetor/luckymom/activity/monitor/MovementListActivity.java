@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MovementListActivity extends BaseWhiteActivity {
 
-    private static final String TAG = "DrugListActivity";
+    private static final String TAG = "MovementListActivity";
     @BindView(R.id.timeTv)
     TextView timeTv;
     @BindView(R.id.typeTv)
