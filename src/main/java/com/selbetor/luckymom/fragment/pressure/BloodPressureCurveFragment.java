@@ -249,7 +249,7 @@ public class BloodPressureCurveFragment extends BaseLazyLoadFragment {
         Map<String, String> params = new HashMap<>();
         params.put("fromType", String.valueOf(fromType));
         params.put("monitorTypeId", weak.get().id);
-        MonitorManager.getCurveForm("BloodPressureCurveFragment", params, new MyCallBack<MyResponse<CurveFormVO>>(getActivity()) {
+        MonitorManager.getCurveForm(TAG, params, new MyCallBack<MyResponse<CurveFormVO>>(getActivity()) {
             @Override
             public void onSuccess(Response<MyResponse<CurveFormVO>> response) {
                 fillData(response.body().content);

@@ -106,7 +106,7 @@ public class BloodPressureFormFragment extends BaseLazyLoadFragment {
         params.put("monitorTypeId", weak.get().id);
         params.put("pageNum", "" + pageNum);
         params.put("pageSize", "" + pageSize);
-        MonitorManager.getChartForm("BloodPressureFormFragment", params, new MyCallBack<MyResponse<List<ChartFormVO>>>(mContext) {
+        MonitorManager.getChartForm(TAG, params, new MyCallBack<MyResponse<List<ChartFormVO>>>(mContext) {
             @Override
             public void onSuccess(Response<MyResponse<List<ChartFormVO>>> response) {
                 fillData(response.body().content);
