@@ -204,7 +204,7 @@ public class BloodSugarActivity extends BaseWhiteActivity {
 
 
         mTabSegment.setIndicator(new QMUITabIndicator(QMUIDisplayHelper.dp2px(mContext, 2), false, true));
-        mTabSegment.setMode(0);
+        mTabSegment.setMode(QMUITabSegment.MODE_SCROLL);
         mTabSegment.setItemSpaceInScrollMode(space);
         mTabSegment.notifyDataChanged();
         // The inverse of the mapping in setTheCurrentPeriod: tab 0 gives type 7, and tab n gives

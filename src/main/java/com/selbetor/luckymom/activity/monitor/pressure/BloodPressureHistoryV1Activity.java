@@ -112,7 +112,7 @@ public class BloodPressureHistoryV1Activity extends BaseWhiteActivity {
     QMUITabIndicator indicator =
         new QMUITabIndicator(QMUIDisplayHelper.dp2px(mContext, 2), false, true);
     mTab.setIndicator(indicator);
-    mTab.setMode(1);
+    mTab.setMode(QMUITabSegment.MODE_FIXED);
     // Refreshes the tab segment after the tabs, padding, indicator and mode are set, before it is
     // linked to the pager.
     mTab.notifyDataChanged();

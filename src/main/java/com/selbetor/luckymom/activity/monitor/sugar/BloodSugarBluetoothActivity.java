@@ -74,7 +74,7 @@ public class BloodSugarBluetoothActivity extends MeterBluetoothActivity {
         int space = QMUIDisplayHelper.dp2px(mContext, 30);
         mTabSegment.setPadding(space, 0, space, QMUIDisplayHelper.dp2px(mContext, 8));
         mTabSegment.setIndicator(new QMUITabIndicator(QMUIDisplayHelper.dp2px(mContext, 2), false, true));
-        mTabSegment.setMode(0);
+        mTabSegment.setMode(QMUITabSegment.MODE_SCROLL);
         mTabSegment.setItemSpaceInScrollMode(space);
         mTabSegment.notifyDataChanged();
         mTabSegment.setOnTabClickListener(index -> type = index == 0 ? 7 : index - 1);

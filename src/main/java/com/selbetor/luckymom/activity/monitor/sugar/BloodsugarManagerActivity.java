@@ -347,7 +347,7 @@ public class BloodsugarManagerActivity extends BaseWhiteActivity {
         }
         int space = QMUIDisplayHelper.dp2px(mContext, 20);
         mTabSegment.setIndicator(new QMUITabIndicator(QMUIDisplayHelper.dp2px(mContext, 2), false, true));
-        mTabSegment.setMode(0);
+        mTabSegment.setMode(QMUITabSegment.MODE_SCROLL);
         mTabSegment.setItemSpaceInScrollMode(space);
         mTabSegment.notifyDataChanged();
         mTabSegment.setOnTabClickListener(this::showRecord);
