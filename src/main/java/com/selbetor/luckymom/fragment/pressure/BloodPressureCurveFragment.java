@@ -214,13 +214,13 @@ public class BloodPressureCurveFragment extends BaseLazyLoadFragment {
         dataList.add("最近30天");
         dataOptions = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int i1, int i2, int i3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Picker index 0 means today and 1 means 7 days. Any other index falls back to 30
                 // days.
-                if (i1 == 0) {
+                if (options1 == 0) {
                     fromType = 1;
                     fromTypeTv.setText("今天");
-                } else if (i1 == 1) {
+                } else if (options1 == 1) {
                     fromType = 7;
                     fromTypeTv.setText("最近7天");
                 } else {
