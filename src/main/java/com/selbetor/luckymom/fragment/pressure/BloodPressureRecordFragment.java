@@ -48,7 +48,7 @@ import java.util.Map;
  * <p>
  */
 public class BloodPressureRecordFragment extends BaseLazyLoadFragment {
-    private static final String TAG = "BloodSugarRecordFragment";
+    private static final String TAG = "BloodPressureRecordFragment";
     @BindView(R.id.mEmptyView)
     EmptyView mEmptyView;
     @BindView(R.id.mList)
