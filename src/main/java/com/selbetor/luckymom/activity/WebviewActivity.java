@@ -25,6 +25,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.selbetor.luckymom.R;
 import com.selbetor.luckymom.base.BaseActivity;
+import com.selbetor.luckymom.common.Constants;
 import com.selbetor.luckymom.model.ShareMessage;
 import com.selbetor.luckymom.utils.AppUtils;
 import com.selbetor.luckymom.utils.GsonUtil;
@@ -61,7 +62,7 @@ public class WebviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acitvity_webview);
         ButterKnife.bind(this);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        api = WXAPIFactory.createWXAPI(this, Constants.APP_ID, false);
         // The web host is the base for most pages; getWebUrl appends a path to it, so it must be
         // set before initWebView runs.
         url = HostUtil.getWebHost();

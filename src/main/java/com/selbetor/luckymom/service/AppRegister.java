@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.selbetor.luckymom.common.Constants;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -15,6 +16,6 @@ public class AppRegister extends BroadcastReceiver {
 		IWXAPI wxapi = WXAPIFactory.createWXAPI(context, null);
 		// Runs on every broadcast received. Each run creates a new API instance and registers the
 		// given app ID with WeChat.
-		wxapi.registerApp("YOUR_WECHAT_APP_ID");
+		wxapi.registerApp(Constants.APP_ID);
 	}
 }

@@ -32,6 +32,7 @@ import com.selbetor.luckymom.activity.WebviewActivity;
 import com.selbetor.luckymom.activity.users.ChooseAHospitalActivity;
 import com.selbetor.luckymom.activity.users.LoginActivity;
 import com.selbetor.luckymom.base.BaseFragment;
+import com.selbetor.luckymom.common.Constants;
 import com.selbetor.luckymom.event.IntEvent;
 import com.selbetor.luckymom.http.MyResponse;
 import com.selbetor.luckymom.http.callback.DialogCallback;
@@ -152,8 +153,8 @@ public abstract class LoginBaseFragment extends BaseFragment {
     }
 
     private void regToWx() {
-        api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", true);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(getActivity(), Constants.APP_ID, true);
+        api.registerApp(Constants.APP_ID);
     }
 
     public void loginWx(Context context) {
