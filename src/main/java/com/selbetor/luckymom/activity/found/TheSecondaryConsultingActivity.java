@@ -66,7 +66,7 @@ public class TheSecondaryConsultingActivity extends BaseWhiteActivity {
         int px = QMUIDisplayHelper.dp2px(mContext, 30);
         mTabSegment.setPadding(px, 0, px, QMUIDisplayHelper.dp2px(mContext, 8));
         mTabSegment.setIndicator(new QMUITabIndicator(QMUIDisplayHelper.dp2px(mContext, 2), false, true));
-        mTabSegment.setMode(0);
+        mTabSegment.setMode(QMUITabSegment.MODE_SCROLL);
         mTabSegment.setItemSpaceInScrollMode(px);
         // The pager has no adapter yet; setTabs attaches one and adds the tabs after the
         // categories arrive.

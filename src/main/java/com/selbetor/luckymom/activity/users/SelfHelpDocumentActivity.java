@@ -155,7 +155,7 @@ public class SelfHelpDocumentActivity extends BaseActivity {
         mTab.setPadding(padding, 0, padding, QMUIDisplayHelper.dp2px(mContext, 8));
         QMUITabIndicator indicator = new QMUITabIndicator(QMUIDisplayHelper.dp2px(mContext, 2), false, true);
         mTab.setIndicator(indicator);
-        mTab.setMode(1);
+        mTab.setMode(QMUITabSegment.MODE_FIXED);
         mTab.notifyDataChanged();
         mTab.setOnTabClickListener(this::selectIndex);
 

@@ -230,9 +230,8 @@ public class SetTheCenterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The label is re-read only when the mode screen returns OK for
-        // this request.
-        if (resultCode == -1 && requestCode == BLUETOOTH_REQUEST) {
+        // The label is re-read only when the mode screen returns OK for this request.
+        if (resultCode == RESULT_OK && requestCode == BLUETOOTH_REQUEST) {
             initBluetoolth();
         }
     }
