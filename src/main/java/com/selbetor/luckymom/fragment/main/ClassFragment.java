@@ -66,7 +66,7 @@ public class ClassFragment extends BaseFragment {
     @BindView(R.id.hospitalNameTv)
     TextView hospitalNameTv;
     @BindView(R.id.statusbar)
-    View stanislas;
+    View statusbar;
     Unbinder unbinder;
 
     private WeakReference<Activity> weak;
@@ -97,7 +97,7 @@ public class ClassFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_class, container, false);
         unbinder = ButterKnife.bind(this, view);
-        setStatusBarHeight(stanislas);
+        setStatusBarHeight(statusbar);
         weak = new WeakReference<>(getActivity());
         initTopBar(view, getString(R.string.classification));
         // Assumes the host is MainActivity. The hospital id is read here (and again while it is
@@ -153,10 +153,10 @@ public class ClassFragment extends BaseFragment {
         }
         mClassLv.setAdapter(mClassAdapter = new BaseRecyclerAdapter<ClassInfo>(R.layout.item_class_type) {
             @Override
-            protected void onBindViewHolder(SmartViewHolder holder, ClassInfo mBlack, int viewType) {
-                holder.text(R.id.nameTv, mBlack.name);
-                holder.textColorId(R.id.nameTv, mBlack.isSelect ? R.color.red1 : R.color.black4);
-                holder.setVisible(R.id.selectV, mBlack.isSelect);
+            protected void onBindViewHolder(SmartViewHolder holder, ClassInfo classInfo, int position) {
+                holder.text(R.id.nameTv, classInfo.name);
+                holder.textColorId(R.id.nameTv, classInfo.isSelect ? R.color.red1 : R.color.black4);
+                holder.setVisible(R.id.selectV, classInfo.isSelect);
             }
         });
         mClassAdapter.setOnItemClickListener((parent, view, position, id) -> {
@@ -167,7 +167,7 @@ public class ClassFragment extends BaseFragment {
 
         bodyLv.setAdapter(mBodyAdapter = new BaseRecyclerAdapter<MPackage>(R.layout.item_class_body) {
             @Override
-            protected void onBindViewHolder(SmartViewHolder holder, MPackage mPackage, int viewType) {
+            protected void onBindViewHolder(SmartViewHolder holder, MPackage mPackage, int position) {
                 holder.text(R.id.nameTv, mPackage.name);
                 ImageView imgIv = (ImageView) holder.getView(R.id.imgIv);
                 GlideUtil.loadImageView(ClassFragment.this.getContext(), mPackage.imageUrl, 2, imgIv);

@@ -28,7 +28,7 @@ public class ClassFragment_ViewBinding implements Unbinder {
     View view;
     // Each findRequired call throws if fragment_class lacks the id, so the layout must contain all
     // of them.
-    target.stanislas = Utils.findRequiredView(source, R.id.statusbar, "field 'stanislas'");
+    target.statusbar = Utils.findRequiredView(source, R.id.statusbar, "field 'statusbar'");
     target.mClassLv = Utils.findRequiredViewAsType(source, R.id.mClassLv, "field 'mClassLv'", ListView.class);
     target.bodyLv = Utils.findRequiredViewAsType(source, R.id.bodyLv, "field 'bodyLv'", ListView.class);
     target.mBodySRL = Utils.findRequiredViewAsType(source, R.id.mBodySRL, "field 'mBodySRL'", SmartRefreshLayout.class);
@@ -53,7 +53,7 @@ public class ClassFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.stanislas = null;
+    target.statusbar = null;
     target.mClassLv = null;
     target.bodyLv = null;
     target.mBodySRL = null;
