@@ -90,10 +90,10 @@ public class GroupChildAdapter extends BaseRecyclerAdapter<MpackageDetailJsons>{
             @Override
             public void onClick(View v) {
                 int index = (int) v.getTag(R.id.imageId);
-                MpackageDetailJsons oldModel = get(index);
+                MpackageDetailJsons clickedModel = get(index);
                 // Items outside their service window only open an explanation dialog. Selection
                 // and total price stay untouched.
-                if (oldModel.serviceTime!=null && !oldModel.isCanSelect()){
+                if (clickedModel.serviceTime!=null && !clickedModel.isCanSelect()){
                     new ShowMissageDialog.ShowMissageBuilder(activity)
                             .setTilte("温馨提示")
                             .setMsg("该商品在此时段内无法使用，具体情况请查看解读说明。")
@@ -120,7 +120,7 @@ public class GroupChildAdapter extends BaseRecyclerAdapter<MpackageDetailJsons>{
                 // group row is bound), every single choice of the group is cleared and oldSelect is
                 // seeded with the clicked index. Clicking the current choice again returns early,
                 // so a single-choice row cannot be deselected.
-                if (oldModel.checkType==1){
+                if (clickedModel.checkType==1){
                     if (oldSelect==null){
                         for (MpackageDetailJsons m : getDatas()) if (m.checkType==1) m.isSelect = false;
                         oldSelect = index;
@@ -131,7 +131,7 @@ public class GroupChildAdapter extends BaseRecyclerAdapter<MpackageDetailJsons>{
                     }
 
                     get(oldSelect).isSelect = false;
-                    oldModel.isSelect = true;
+                    clickedModel.isSelect = true;
                     oldSelect = index;
                     // The host total is refreshed after every selection change. Only
                     // PackgeDetailActivity and RenewalActivity are notified.
@@ -145,8 +145,8 @@ public class GroupChildAdapter extends BaseRecyclerAdapter<MpackageDetailJsons>{
                 }else {
                     // Multiple-choice rows toggle. Fixed rows (checkType 0) ignore the click and
                     // stay selected from bind.
-                    if (oldModel.checkType!=0) {
-                        oldModel.isSelect = !oldModel.isSelect;
+                    if (clickedModel.checkType!=0) {
+                        clickedModel.isSelect = !clickedModel.isSelect;
                         notifyListDataSetChanged();
                         if (activity instanceof PackgeDetailActivity){
                             ((PackgeDetailActivity)activity).setTotalPrice();

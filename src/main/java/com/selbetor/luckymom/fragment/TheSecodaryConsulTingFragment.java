@@ -141,7 +141,7 @@ public class TheSecodaryConsulTingFragment extends BaseLazyLoadFragment {
 
             }
 
-        }.setOnItemClickListener((view, holder, position, id) -> {
+        }.setOnItemClickListener((parent, view, position, id) -> {
             toDetail(position);
         }));
         mBodySRL.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

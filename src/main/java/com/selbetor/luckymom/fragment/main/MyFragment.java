@@ -158,7 +158,7 @@ public class MyFragment extends BaseFragment {
     /**
      * 在目标视图上显示数量角标
      */
-    private void addQBadgeView(int text, View view) {
+    private void addQBadgeView(int count, View view) {
         // Size 7 is read as sp because of the true flag; no shadow is drawn.
         QBadgeView badge = badges.get(view);
         if (badge == null) {
@@ -168,7 +168,7 @@ public class MyFragment extends BaseFragment {
                     .setBadgeTextSize(7, true);
             badges.put(view, badge);
         }
-        badge.setBadgeNumber(text);
+        badge.setBadgeNumber(count);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -234,10 +234,10 @@ public abstract class LoginBaseFragment extends BaseFragment {
         }
         // Mobile is checked for emptiness first, then format; either failure toasts and sends
         // nothing.
-        Map<String, String> mPasswordmap = new HashMap<>();
-        mPasswordmap.put("mobile", mobile);
-        mPasswordmap.put("type", "5");
-        UserManager.sendVerificationCode(this, mPasswordmap, new DialogCallback<MyResponse>(getActivity()) {
+        Map<String, String> map = new HashMap<>();
+        map.put("mobile", mobile);
+        map.put("type", "5");
+        UserManager.sendVerificationCode(this, map, new DialogCallback<MyResponse>(getActivity()) {
             @Override
             public void onSuccess(Response<MyResponse> response) {
                 LoginBaseFragment.this.toastShort("发送成功");
