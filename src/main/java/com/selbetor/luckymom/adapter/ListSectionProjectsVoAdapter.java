@@ -115,13 +115,13 @@ public class ListSectionProjectsVoAdapter extends QMUIDefaultStickySectionAdapte
     }
 
     @Override
-    protected void onBindSectionItem(QMUIStickySectionAdapter.ViewHolder holder, final int section, QMUISection<GProjectsVo, ProjectByUserDayResponse> section1, final int position) {
+    protected void onBindSectionItem(QMUIStickySectionAdapter.ViewHolder holder, final int section, QMUISection<GProjectsVo, ProjectByUserDayResponse> projectsSection, final int position) {
         ChildViewHolder viewHolder = (ChildViewHolder) holder;
-        ProjectByUserDayResponse bean = section1.getItemAt(position);
+        ProjectByUserDayResponse bean = projectsSection.getItemAt(position);
 
         // Inner rows show v1. The last row of a section shows v2 instead, unless it is the last
         // row before the list footer (section is the adapter position).
-        if (position == section1.getItemCount()-1){
+        if (position == projectsSection.getItemCount()-1){
             viewHolder.v1.setVisibility(View.INVISIBLE);
             if (section == getItemCount()-2){
                 viewHolder.v2.setVisibility(View.INVISIBLE);

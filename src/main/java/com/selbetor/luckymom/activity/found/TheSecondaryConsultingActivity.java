@@ -101,9 +101,9 @@ public class TheSecondaryConsultingActivity extends BaseWhiteActivity {
     private void setTabs() {
         // A synthetic "全部" category with no id goes first. Page 0 is the all-items page, and
         // server category n sits at position n+1.
-        CCategoryContent cCategoryContent1 = new CCategoryContent();
-        cCategoryContent1.name = "全部";
-        mCategoryContents.add(0, cCategoryContent1);
+        CCategoryContent allCategory = new CCategoryContent();
+        allCategory.name = "全部";
+        mCategoryContents.add(0, allCategory);
         for (CCategoryContent cCategoryContent : mCategoryContents) {// 遍历类目
             TheSecodaryConsulTingFragment theSecodaryConsulTingFragment = new TheSecodaryConsulTingFragment();//实例化fragment
             Bundle bundle = new Bundle();//实例化bundle

@@ -128,16 +128,16 @@ public class HomeFragment extends BaseFragment {
         // For example, beginDay 180 gives ds 100 and "100天后出生". A beginDay above 280 makes ds
         // negative, which shows the fixed text and skips the third span.
         int ds = 280 - growth.beginDay;
-        String string = null;
+        String birthText = null;
         if(ds<0){
-            string = "已经出生了";
+            birthText = "已经出生了";
         }else {
-            string = ds + "天后出生";
+            birthText = ds + "天后出生";
         }
 
         // With weeks "12" and days "3", indices 1–2 hold "12", index 5 holds "3", and the line
         // break sits at 7.
-        SpannableStringBuilder weekSsb = new SpannableStringBuilder("孕" + growth.weeks + "周+" + growth.days + "天" + "\n" + string);
+        SpannableStringBuilder weekSsb = new SpannableStringBuilder("孕" + growth.weeks + "周+" + growth.days + "天" + "\n" + birthText);
         weekSsb.setSpan(
                 new ForegroundColorSpan(getResColor(R.color.red1)),
                 1,

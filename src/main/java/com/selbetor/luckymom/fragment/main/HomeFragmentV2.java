@@ -290,8 +290,8 @@ public class HomeFragmentV2 extends BaseFragment {
         weightTv.setText(weightSs);
 
         int ds = 280 - growth.beginDay;
-        String string = ds < 0 ? "已经出生了" : ds + "天后出生";
-        SpannableStringBuilder weekSsb = new SpannableStringBuilder("孕" + growth.weeks + "周+" + growth.days + "天" + "\n" + string);
+        String birthText = ds < 0 ? "已经出生了" : ds + "天后出生";
+        SpannableStringBuilder weekSsb = new SpannableStringBuilder("孕" + growth.weeks + "周+" + growth.days + "天" + "\n" + birthText);
         weekSsb.setSpan(new ForegroundColorSpan(red), 1, growth.weeks.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         weekSsb.setSpan(new ForegroundColorSpan(red), growth.weeks.length() + 3,
                 growth.days.length() + 3 + growth.weeks.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

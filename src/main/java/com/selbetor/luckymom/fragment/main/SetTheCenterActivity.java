@@ -90,11 +90,11 @@ public class SetTheCenterActivity extends BaseActivity {
      * server reports success. On a failure or an error the switch is set back.
      */
     private void changeNoticeStatus(boolean isChecked) {
-        Map m=new HashMap();
-        m.put("id", UserSp.getUserId(mContext));
+        Map map=new HashMap();
+        map.put("id", UserSp.getUserId(mContext));
         // openPush goes to the server as the string "true" or "false".
-        m.put("openPush", isChecked + "");
-        UserManager.saveUsers(TAG, GsonUtil.GsonString(m), new MyCallBack<MyResponse>(this) {
+        map.put("openPush", isChecked + "");
+        UserManager.saveUsers(TAG, GsonUtil.GsonString(map), new MyCallBack<MyResponse>(this) {
             @Override
             public void onSuccess(Response<MyResponse> response) {
                 if (!response.body().isSussess()) {

@@ -89,13 +89,13 @@ public abstract class BaseOrderFragment extends BaseFragment {
                 // Collects every non-empty product image. It also keeps the last "租赁类" item that
                 // has a begin time, and that item's end time drives the day count.
                 List<String> imgs = new ArrayList<>();
-                MshoppingCart mstemp = null;
+                MshoppingCart rental = null;
                 for (MshoppingCart s : item.mshoppingCarts) {
                     if (StringUtil.isNotEmpty(s.commodityImageUrl))
                         imgs.add(s.commodityImageUrl);
                     // categoryType must be non-null for every cart item, or equals throws.
                     if (s.categoryType.equals("租赁类") && StringUtil.isNotEmpty(s.beginTime)) {
-                        mstemp = s;
+                        rental = s;
                     }
                 }
                 helper.text(R.id.packageNameTv, item.orderName);
@@ -105,8 +105,8 @@ public abstract class BaseOrderFragment extends BaseFragment {
                 helper.backgroundResource(R.id.packageTypeTv, (item.packageType == 1 || item.packageType == 4) ? R.drawable.shape_stroke_red1 : R.drawable.shape_stroke_orange);
                 // A day count is shown only for status 7 or 4 with such an item. Every other row
                 // shows the creation time in black.
-                if (mstemp != null && (item.status == 7 || item.status == 4)) {
-                    int days = TimeUtil.intervalAfterTimeDay(TimeUtil.covertToLong("yyyy-MM-dd HH:mm:ss", mstemp.endTime));
+                if (rental != null && (item.status == 7 || item.status == 4)) {
+                    int days = TimeUtil.intervalAfterTimeDay(TimeUtil.covertToLong("yyyy-MM-dd HH:mm:ss", rental.endTime));
                     if (item.status == 7) {
                         helper.textColorId(R.id.timeTv, R.color.red1);
                         // Status 7 prints -days, so a value of -3 is shown as 3.

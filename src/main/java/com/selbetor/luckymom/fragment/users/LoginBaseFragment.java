@@ -283,8 +283,8 @@ public abstract class LoginBaseFragment extends BaseFragment {
                 new DialogCallback<MyResponse<UserInfo>>(getActivity()) {
                     @Override
                     public void onSuccess(Response<MyResponse<UserInfo>> response) {
-                        UserInfo d = response.body().content;
-                        LoginBaseFragment.this.toMain(d);
+                        UserInfo user = response.body().content;
+                        LoginBaseFragment.this.toMain(user);
                     }
 
                     @Override
@@ -297,8 +297,8 @@ public abstract class LoginBaseFragment extends BaseFragment {
                                     new DialogCallback<MyResponse<UserInfo>>(LoginBaseFragment.this.getActivity()) {
                                         @Override
                                         public void onSuccess(Response<MyResponse<UserInfo>> response) {
-                                            UserInfo d = response.body().content;
-                                            LoginBaseFragment.this.toMain(d);
+                                            UserInfo user = response.body().content;
+                                            LoginBaseFragment.this.toMain(user);
                                         }
                                     });
                         } else {
@@ -335,8 +335,8 @@ public abstract class LoginBaseFragment extends BaseFragment {
         UserManager.loginByCode(this, mCodeMap, new DialogCallback<MyResponse<UserInfo>>(getActivity()) {
             @Override
             public void onSuccess(Response<MyResponse<UserInfo>> response) {
-                UserInfo d = response.body().content;
-                LoginBaseFragment.this.toMain(d);
+                UserInfo user = response.body().content;
+                LoginBaseFragment.this.toMain(user);
             }
         });
 
