@@ -225,9 +225,9 @@ public class WebviewActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void share(String obj) {
-            UILog.d(obj);
-            ShareMessage message = GsonUtil.GsonToBean(obj, ShareMessage.class);
+        public void share(String json) {
+            UILog.d(json);
+            ShareMessage message = GsonUtil.GsonToBean(json, ShareMessage.class);
             // Script calls arrive on the bridge thread; the sheet must be shown on the main one.
             runOnUiThread(() -> new QMUIBottomSheet.BottomGridSheetBuilder(WebviewActivity.this)
                     .addItem(R.drawable.discover_btn_sharewechat, "微信好友", TAG_SHARE_WECHAT_FRIEND, 0)

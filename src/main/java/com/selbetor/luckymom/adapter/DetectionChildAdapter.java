@@ -88,12 +88,12 @@ public class DetectionChildAdapter extends RecyclerView.Adapter<DetectionChildAd
     }
 
     /**
-     * Callback from AutoLocateHorizontalView. When flag is true the item gets the red stroke; when
-     * false it gets the plain white background.
+     * Callback from AutoLocateHorizontalView. When isSelected is true the item gets the red stroke;
+     * when false it gets the plain white background.
      */
     @Override
-    public void onViewSelected(boolean flag, int p, RecyclerView.ViewHolder holder, int screenWidth) {
-        if (flag) {
+    public void onViewSelected(boolean isSelected, int pos, RecyclerView.ViewHolder holder, int screenWidth) {
+        if (isSelected) {
             ((AgeViewHolder) holder).mainRl.setBackgroundResource(R.drawable.shape_stroke_red1_radius4);
         } else {
             ((AgeViewHolder) holder).mainRl.setBackgroundResource(R.drawable.shape_white1_radius4);

@@ -246,7 +246,7 @@ public class FoundFragment extends BaseFragment {
                     holder.text(R.id.nameTv, model.name);
                 }
             }
-                .setOnItemClickListener((adapter, itemView, position, obj) -> {
+                .setOnItemClickListener((parent, itemView, position, id) -> {
                     // Only status 1 opens the sub-category screen; any other status shows a toast
                     // instead.
                     if (mCategoryContents.get(position).status == 1) {
@@ -277,7 +277,7 @@ public class FoundFragment extends BaseFragment {
                         holder.setVisible(R.id.lineView,
                             position != mAdapter1.getDatas().size() - 1 ? true : false);
                     }
-                }.setOnItemClickListener((adapter, itemView, position, obj) -> {
+                }.setOnItemClickListener((parent, itemView, position, id) -> {
                     // The count is raised on the local model and the list redrawn, so the new
                     // count shows without reloading.
                     mAdapter1.get(position).clickCount = mAdapter1.get(position).clickCount + 1;
@@ -302,7 +302,7 @@ public class FoundFragment extends BaseFragment {
                         holder.setVisible(R.id.lineView,
                             position != mAdapter2.getDatas().size() - 1 ? true : false);
                     }
-                }.setOnItemClickListener((adapter, itemView, position, obj) -> {
+                }.setOnItemClickListener((parent, itemView, position, id) -> {
                     // The count is raised on the local model and the list redrawn, so the new
                     // count shows without reloading.
                     mAdapter2.get(position).clickCount = mAdapter2.get(position).clickCount + 1;
