@@ -66,7 +66,7 @@ public class TheSecondaryConsultingActivity extends BaseWhiteActivity {
         int px = QMUIDisplayHelper.dp2px(mContext, 30);
         mTabSegment.setPadding(px, 0, px, QMUIDisplayHelper.dp2px(mContext, 8));
         mTabSegment.setIndicator(new QMUITabIndicator(QMUIDisplayHelper.dp2px(mContext, 2), false, true));
-        mTabSegment.setMode(0);
+        mTabSegment.setMode(QMUITabSegment.MODE_SCROLL);
         mTabSegment.setItemSpaceInScrollMode(px);
         // The pager has no adapter yet; setTabs attaches one and adds the tabs after the
         // categories arrive.
@@ -101,9 +101,9 @@ public class TheSecondaryConsultingActivity extends BaseWhiteActivity {
     private void setTabs() {
         // A synthetic "全部" category with no id goes first. Page 0 is the all-items page, and
         // server category n sits at position n+1.
-        CCategoryContent cCategoryContent1 = new CCategoryContent();
-        cCategoryContent1.name = "全部";
-        mCategoryContents.add(0, cCategoryContent1);
+        CCategoryContent allCategory = new CCategoryContent();
+        allCategory.name = "全部";
+        mCategoryContents.add(0, allCategory);
         for (CCategoryContent cCategoryContent : mCategoryContents) {// 遍历类目
             TheSecodaryConsulTingFragment theSecodaryConsulTingFragment = new TheSecodaryConsulTingFragment();//实例化fragment
             Bundle bundle = new Bundle();//实例化bundle

@@ -90,11 +90,11 @@ public class SetTheCenterActivity extends BaseActivity {
      * server reports success. On a failure or an error the switch is set back.
      */
     private void changeNoticeStatus(boolean isChecked) {
-        Map m=new HashMap();
-        m.put("id", UserSp.getUserId(mContext));
+        Map map=new HashMap();
+        map.put("id", UserSp.getUserId(mContext));
         // openPush goes to the server as the string "true" or "false".
-        m.put("openPush", isChecked + "");
-        UserManager.saveUsers(TAG, GsonUtil.GsonString(m), new MyCallBack<MyResponse>(this) {
+        map.put("openPush", isChecked + "");
+        UserManager.saveUsers(TAG, GsonUtil.GsonString(map), new MyCallBack<MyResponse>(this) {
             @Override
             public void onSuccess(Response<MyResponse> response) {
                 if (!response.body().isSussess()) {
@@ -230,9 +230,8 @@ public class SetTheCenterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The label is re-read only when the mode screen returns OK for
-        // this request.
-        if (resultCode == -1 && requestCode == BLUETOOTH_REQUEST) {
+        // The label is re-read only when the mode screen returns OK for this request.
+        if (resultCode == RESULT_OK && requestCode == BLUETOOTH_REQUEST) {
             initBluetoolth();
         }
     }

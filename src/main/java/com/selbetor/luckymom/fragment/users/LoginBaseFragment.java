@@ -32,6 +32,7 @@ import com.selbetor.luckymom.activity.WebviewActivity;
 import com.selbetor.luckymom.activity.users.ChooseAHospitalActivity;
 import com.selbetor.luckymom.activity.users.LoginActivity;
 import com.selbetor.luckymom.base.BaseFragment;
+import com.selbetor.luckymom.common.Constants;
 import com.selbetor.luckymom.event.IntEvent;
 import com.selbetor.luckymom.http.MyResponse;
 import com.selbetor.luckymom.http.callback.DialogCallback;
@@ -152,8 +153,8 @@ public abstract class LoginBaseFragment extends BaseFragment {
     }
 
     private void regToWx() {
-        api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", true);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(getActivity(), Constants.APP_ID, true);
+        api.registerApp(Constants.APP_ID);
     }
 
     public void loginWx(Context context) {
@@ -233,10 +234,10 @@ public abstract class LoginBaseFragment extends BaseFragment {
         }
         // Mobile is checked for emptiness first, then format; either failure toasts and sends
         // nothing.
-        Map<String, String> mPasswordmap = new HashMap<>();
-        mPasswordmap.put("mobile", mobile);
-        mPasswordmap.put("type", "5");
-        UserManager.sendVerificationCode(this, mPasswordmap, new DialogCallback<MyResponse>(getActivity()) {
+        Map<String, String> map = new HashMap<>();
+        map.put("mobile", mobile);
+        map.put("type", "5");
+        UserManager.sendVerificationCode(this, map, new DialogCallback<MyResponse>(getActivity()) {
             @Override
             public void onSuccess(Response<MyResponse> response) {
                 LoginBaseFragment.this.toastShort("发送成功");
@@ -282,8 +283,8 @@ public abstract class LoginBaseFragment extends BaseFragment {
                 new DialogCallback<MyResponse<UserInfo>>(getActivity()) {
                     @Override
                     public void onSuccess(Response<MyResponse<UserInfo>> response) {
-                        UserInfo d = response.body().content;
-                        LoginBaseFragment.this.toMain(d);
+                        UserInfo user = response.body().content;
+                        LoginBaseFragment.this.toMain(user);
                     }
 
                     @Override
@@ -296,8 +297,8 @@ public abstract class LoginBaseFragment extends BaseFragment {
                                     new DialogCallback<MyResponse<UserInfo>>(LoginBaseFragment.this.getActivity()) {
                                         @Override
                                         public void onSuccess(Response<MyResponse<UserInfo>> response) {
-                                            UserInfo d = response.body().content;
-                                            LoginBaseFragment.this.toMain(d);
+                                            UserInfo user = response.body().content;
+                                            LoginBaseFragment.this.toMain(user);
                                         }
                                     });
                         } else {
@@ -334,8 +335,8 @@ public abstract class LoginBaseFragment extends BaseFragment {
         UserManager.loginByCode(this, mCodeMap, new DialogCallback<MyResponse<UserInfo>>(getActivity()) {
             @Override
             public void onSuccess(Response<MyResponse<UserInfo>> response) {
-                UserInfo d = response.body().content;
-                LoginBaseFragment.this.toMain(d);
+                UserInfo user = response.body().content;
+                LoginBaseFragment.this.toMain(user);
             }
         });
 
