@@ -50,10 +50,10 @@ public class WXPayUtil {
 			listeners.put(listener.toString(), listener);
 			IWXAPI msgApi = WXAPIFactory.createWXAPI(context,null);
 			msgApi.registerApp(req.appId);
-			boolean boo = msgApi.sendReq(req);
+			boolean sent = msgApi.sendReq(req);
 
 			// false means the request was not sent; the listener stays in the map.
-			if(!boo){
+			if(!sent){
 				if(listener != null){
 					listener.result(-500, "支付失败");
 				}

@@ -5,8 +5,8 @@ public class WeekAndDayUtils {
 
     public static String weekdayFromExpectedDate(long time) {
         // Counts from 280 days before the expected date; due in 70 days gives 210 days, "30周0天".
-        long time1 = time - 280l * ONE_DAY;
-        int days = (int) ((System.currentTimeMillis() - time1) / ONE_DAY);
+        long pregnancyStart = time - 280l * ONE_DAY;
+        int days = (int) ((System.currentTimeMillis() - pregnancyStart) / ONE_DAY);
         int weeks = days / 7;
         days = days % 7;
         return weeks + "周" + days + "天";

@@ -81,8 +81,8 @@ public class CommonDialog extends Dialog {
             this.mContext = context;
         }
 
-        public CommonDialogBuilder setTilte(CharSequence TitleId) {
-            this.title = TitleId;
+        public CommonDialogBuilder setTilte(CharSequence title) {
+            this.title = title;
             return this;
         }
 

@@ -176,9 +176,9 @@ public class DownloadDialog extends Dialog {
                 @Override
                 public void downloadProgress(Progress progress) {
                     //这里回调下载进度
-                    int tmp = (int) (progress.fraction * 100);
-                    progressTv.setText(tmp+"%");
-                    propressBar.setProgress(tmp);
+                    int percent = (int) (progress.fraction * 100);
+                    progressTv.setText(percent+"%");
+                    propressBar.setProgress(percent);
                 }
             });
         }

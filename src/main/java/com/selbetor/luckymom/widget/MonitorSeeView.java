@@ -67,10 +67,10 @@ public class MonitorSeeView extends View {
     private boolean isToastMin;
 
     private void getFHRData() {
-        String o = SPUtils.get(context, "HospitalDefault");
+        String json = SPUtils.get(context, "HospitalDefault");
         // With no stored settings, FHRMax and FHRMin stay 0, and onDraw skips the shaded band.
-        if(TextUtils.isEmpty(o)) return;
-        HospitalDefault defaultSettings = GsonUtil.GsonToBean(o, HospitalDefault.class);
+        if(TextUtils.isEmpty(json)) return;
+        HospitalDefault defaultSettings = GsonUtil.GsonToBean(json, HospitalDefault.class);
         FHRMax = defaultSettings.getFHRMax();
         FHRMin  = defaultSettings.getFHRMin();
     }
@@ -213,19 +213,19 @@ public class MonitorSeeView extends View {
         int xValue = this.getScrollX();
         // Only grid steps near the current scroll position are drawn. At 1080 px, lineCount =
         // (2160 / 360) / 2 = 3 steps on each side.
-        int mScrollX = (int) (xValue / stepWidth);
+        int scrollStep = (int) (xValue / stepWidth);
         int lineCount = (int) (screenWidth * 2 / stepWidth) / 2;
         // This needs a laid-out width of at least 9 px. Otherwise oneWidth and stepWidth are 0,
         // and min becomes 0 for the modulo below.
         int min = (int) ((int) (screenWidth / 3) / stepWidth);
-        int start = mScrollX - lineCount < 0 ? 0 : mScrollX - lineCount;
-        for (int i = start; i <= mScrollX + lineCount; i++) {
+        int start = scrollStep - lineCount < 0 ? 0 : scrollStep - lineCount;
+        for (int i = start; i <= scrollStep + lineCount; i++) {
             if (i % min == 0) {
                 if (i == 0) {
                     // The first label is shifted right by half its width so it is not cut off at x
                     // 0.
-                    float text = timePaint.measureText("0min");
-                    canvas.drawText(String.valueOf(i) + "min", oneWidth * START_X_NUM + stepWidth * i + text / 2, (tocoToValue(98) + fhrToValue(46)) / 2, timePaint);
+                    float textWidth = timePaint.measureText("0min");
+                    canvas.drawText(String.valueOf(i) + "min", oneWidth * START_X_NUM + stepWidth * i + textWidth / 2, (tocoToValue(98) + fhrToValue(46)) / 2, timePaint);
                 } else {
                     canvas.drawText(String.valueOf(i) + "min", oneWidth * START_X_NUM + stepWidth * i, (tocoToValue(98) + fhrToValue(46)) / 2, timePaint);
                 }
@@ -373,16 +373,16 @@ public class MonitorSeeView extends View {
                 mode = Math.abs(event.getX() - last) > 10 ? SCROLL : NONE;
             case MotionEvent.ACTION_UP:
                 if (mode == SCROLL) {
-                    int max = this.getScrollX();
+                    int scrollX = this.getScrollX();
                     x = (int) event.getX();
                     // Finger travel is doubled, and dragging left moves forward in time. Drag 20
                     // px left from scrollX 100 and the target is 100 + 40 = 140 before clamping to
                     // 0..lineWidth.
                     int scrolledX = (last - x) * 2;
                     last = x;
-                    scrolledX += max;
+                    scrolledX += scrollX;
                     if (scrolledX < 0) {
-                        if (max > 0) {
+                        if (scrollX > 0) {
                             setPostion(0);
                         }
                     } else if (scrolledX > lineWidth) {

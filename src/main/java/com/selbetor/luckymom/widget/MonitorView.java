@@ -88,8 +88,8 @@ public class MonitorView extends View {
         areaPaint.setColor(context.getResources().getColor(R.color.mistyrose));
 
         //宽度换算需要
-        DisplayMetrics dm2 = getResources().getDisplayMetrics();
-        widthPixels = dm2.widthPixels;
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        widthPixels = metrics.widthPixels;
         timePaint = new Paint();
         // Text size is given in raw pixels and is picked by screen width.
         if (widthPixels < 800) {
