@@ -217,7 +217,7 @@ public class MonitorSeeView extends View {
         int lineCount = (int) (screenWidth * 2 / stepWidth) / 2;
         // This needs a laid-out width of at least 9 px. Otherwise oneWidth and stepWidth are 0,
         // and min becomes 0 for the modulo below.
-        int min = (int) ((int) (screenWidth / 3) / stepWidth);
+        int min = (int) (screenWidth / 3 / stepWidth);
         int start = scrollStep - lineCount < 0 ? 0 : scrollStep - lineCount;
         for (int i = start; i <= scrollStep + lineCount; i++) {
             if (i % min == 0) {
