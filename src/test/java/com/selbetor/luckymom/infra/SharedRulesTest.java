@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The rules of the shared classes (issue 4), driven as the app's code calls them. */
+/** The rules of the shared classes, driven as the app's code calls them. */
 public class SharedRulesTest extends AppTestCase {
     private static final String SERVER = "yyyy-MM-dd HH:mm:ss";
     private static final long DAY = 24L * 3600 * 1000;
